@@ -1,0 +1,18 @@
+package com.nj.baijiayun.module_common.di.api;
+
+import com.nj.baijiayun.lib_http.manager.HttpManager;
+
+import o.s;
+
+/**
+ * 描述:api
+ */
+public class ApiModule {
+
+    /**
+     * Returns the service held by the HttpManager singleton, so every caller shares one instance.
+     */
+    static s provideService() {
+        return HttpManager.getInstance().getService();
+    }
+}

@@ -1,0 +1,27 @@
+package com.nj.baijiayun.module_public.provider;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
+
+/**
+ * Route interceptor that only logs and continues; it never blocks navigation.
+ */
+public class LoginInterceptor implements IInterceptor {
+    @Override
+    public void init(Context context) {
+        Log.i("LoginInterceptor", "LoginInterceptor 初始化");
+    }
+
+    @Override
+    public void process(Postcard postcard, InterceptorCallback callback) {
+        // The return value is ignored; every postcard passes through unchanged, so no route is
+        // ever interrupted here.
+        postcard.f();
+        Log.i("LoginInterceptor", "LoginInterceptor 开始执行");
+        callback.onContinue(postcard);
+    }
+}
