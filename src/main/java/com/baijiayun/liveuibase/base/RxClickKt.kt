@@ -5,8 +5,8 @@ package com.baijiayun.liveuibase.base
 import android.os.Looper
 import android.view.View
 
-import j.a.n_2 as Observable
-import j.a.u as Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 /**
  * Reports a wrong-thread call to the observer as onError instead of throwing; returns false then.

@@ -2,9 +2,9 @@ package com.baijiayun.liveuibase.base
 
 import android.view.View
 
-import j.a.n_2 as Observable
-import j.a.u as Observer
-import j.a.z.a as MainThreadDisposable
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.android.MainThreadDisposable
 
 internal class ViewClickObservable(private val view: View) : Observable<Unit>() {
     override fun subscribeActual(observer: Observer<in Unit>) {

@@ -75,25 +75,25 @@ public final class UibaseAnswererLayoutOptionsBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so only one missing id is ever
     // reported.
     missingId: {
-      id = R.id_2.iv_add;
+      id = R.id.iv_add;
       AppCompatImageView ivAdd = rootView.findViewById(id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_sub;
+      id = R.id.iv_sub;
       AppCompatImageView ivSub = rootView.findViewById(id);
       if (ivSub == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_options_container;
+      id = R.id.ll_options_container;
       LinearLayout llOptionsContainer = rootView.findViewById(id);
       if (llOptionsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_setting_answer;
+      id = R.id.tv_setting_answer;
       TextView tvSettingAnswer = rootView.findViewById(id);
       if (tvSettingAnswer == null) {
         break missingId;

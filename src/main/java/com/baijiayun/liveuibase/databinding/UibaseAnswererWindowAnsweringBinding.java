@@ -84,13 +84,13 @@ public final class UibaseAnswererWindowAnsweringBinding implements ViewBinding {
     // Each lookup stores its id before searching, so a break leaves id naming exactly the view
     // that was not found.
     missingId: {
-      id = R.id_2.ll_options_container;
+      id = R.id.ll_options_container;
       LinearLayout llOptionsContainer = rootView.findViewById(id);
       if (llOptionsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_end;
+      id = R.id.tv_end;
       // tvEnd and tvRevoke must be StateTextView in the layout; a plain TextView under those ids
       // fails the assignment with ClassCastException.
       StateTextView tvEnd = rootView.findViewById(id);
@@ -98,25 +98,25 @@ public final class UibaseAnswererWindowAnsweringBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tv_endtime_tip;
+      id = R.id.tv_endtime_tip;
       TextView tvEndtimeTip = rootView.findViewById(id);
       if (tvEndtimeTip == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_remark;
+      id = R.id.tv_remark;
       TextView tvRemark = rootView.findViewById(id);
       if (tvRemark == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_revoke;
+      id = R.id.tv_revoke;
       StateTextView tvRevoke = rootView.findViewById(id);
       if (tvRevoke == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_submit_count;
+      id = R.id.tv_submit_count;
       TextView tvSubmitCount = rootView.findViewById(id);
       if (tvSubmitCount == null) {
         break missingId;

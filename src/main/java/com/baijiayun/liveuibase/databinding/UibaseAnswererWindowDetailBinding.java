@@ -73,25 +73,25 @@ public final class UibaseAnswererWindowDetailBinding implements ViewBinding {
     // A missing view ends the block early; a successful pass returns from inside it and never
     // reaches the throw.
     missingId: {
-      id = R.id_2.listView;
+      id = R.id.listView;
       ListView listView = rootView.findViewById(id);
       if (listView == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_reedit;
+      id = R.id.tv_reedit;
       StateTextView tvReedit = rootView.findViewById(id);
       if (tvReedit == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_return;
+      id = R.id.tv_return;
       TextView tvReturn = rootView.findViewById(id);
       if (tvReturn == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_right_answer;
+      id = R.id.tv_right_answer;
       TextView tvRightAnswer = rootView.findViewById(id);
       if (tvRightAnswer == null) {
         break missingId;

@@ -118,43 +118,43 @@ public final class UibaseAnswererWindowQuestionBinding implements ViewBinding {
     // Thirteen lookups run in declaration order; only the first absent id ends up in the exception
     // message.
     missingId: {
-      id = R.id_2.et_countdown;
+      id = R.id.et_countdown;
       EditText etCountdown = rootView.findViewById(id);
       if (etCountdown == null) {
         break missingId;
       }
 
-      id = R.id_2.et_remark;
+      id = R.id.et_remark;
       EditText etRemark = rootView.findViewById(id);
       if (etRemark == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_add;
+      id = R.id.iv_add;
       AppCompatImageView ivAdd = rootView.findViewById(id);
       if (ivAdd == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_sub;
+      id = R.id.iv_sub;
       AppCompatImageView ivSub = rootView.findViewById(id);
       if (ivSub == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_judgement_container;
+      id = R.id.ll_judgement_container;
       LinearLayout llJudgementContainer = rootView.findViewById(id);
       if (llJudgementContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.ll_options_container;
+      id = R.id.ll_options_container;
       LinearLayout llOptionsContainer = rootView.findViewById(id);
       if (llOptionsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.sw_show_answer;
+      id = R.id.sw_show_answer;
       // The view under sw_show_answer must be a Switch, or this assignment throws
       // ClassCastException.
       Switch swShowAnswer = rootView.findViewById(id);
@@ -162,37 +162,37 @@ public final class UibaseAnswererWindowQuestionBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tv_judgement;
+      id = R.id.tv_judgement;
       StateTextView tvJudgement = rootView.findViewById(id);
       if (tvJudgement == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_options;
+      id = R.id.tv_options;
       StateTextView tvOptions = rootView.findViewById(id);
       if (tvOptions == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_publish;
+      id = R.id.tv_publish;
       StateTextView tvPublish = rootView.findViewById(id);
       if (tvPublish == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_remark_count;
+      id = R.id.tv_remark_count;
       TextView tvRemarkCount = rootView.findViewById(id);
       if (tvRemarkCount == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_reset;
+      id = R.id.tv_reset;
       StateTextView tvReset = rootView.findViewById(id);
       if (tvReset == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_show_answer;
+      id = R.id.tv_show_answer;
       TextView tvShowAnswer = rootView.findViewById(id);
       if (tvShowAnswer == null) {
         break missingId;

@@ -81,7 +81,7 @@ public final class UibaseAnswererWindowResultBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view so the exception can name it.
     missingId: {
-      id = R.id_2.barChart;
+      id = R.id.barChart;
       // The layout must declare AnswererBarChart under this id, or the assignment fails with
       // ClassCastException.
       AnswererBarChart barChart = rootView.findViewById(id);
@@ -89,31 +89,31 @@ public final class UibaseAnswererWindowResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tv_detail;
+      id = R.id.tv_detail;
       TextView tvDetail = rootView.findViewById(id);
       if (tvDetail == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_publish_count;
+      id = R.id.tv_publish_count;
       TextView tvPublishCount = rootView.findViewById(id);
       if (tvPublishCount == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_reedit;
+      id = R.id.tv_reedit;
       StateTextView tvReedit = rootView.findViewById(id);
       if (tvReedit == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_remark;
+      id = R.id.tv_remark;
       TextView tvRemark = rootView.findViewById(id);
       if (tvRemark == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_use_time;
+      id = R.id.tv_use_time;
       TextView tvUseTime = rootView.findViewById(id);
       if (tvUseTime == null) {
         break missingId;

@@ -76,31 +76,31 @@ public final class UibaseAnswererWindowStudentBinding implements ViewBinding {
     // Any null lookup breaks out with id set to that view's id, which the error message then
     // names.
     missingId: {
-      id = R.id_2.ll_options_container;
+      id = R.id.ll_options_container;
       LinearLayout llOptionsContainer = rootView.findViewById(id);
       if (llOptionsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_close_tip;
+      id = R.id.tv_close_tip;
       TextView tvCloseTip = rootView.findViewById(id);
       if (tvCloseTip == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_endtime_tip;
+      id = R.id.tv_endtime_tip;
       TextView tvEndtimeTip = rootView.findViewById(id);
       if (tvEndtimeTip == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_remark;
+      id = R.id.tv_remark;
       TextView tvRemark = rootView.findViewById(id);
       if (tvRemark == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_submit;
+      id = R.id.tv_submit;
       TextView tvSubmit = rootView.findViewById(id);
       if (tvSubmit == null) {
         break missingId;

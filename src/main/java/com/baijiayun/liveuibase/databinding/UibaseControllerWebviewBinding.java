@@ -103,13 +103,13 @@ public final class UibaseControllerWebviewBinding implements ViewBinding {
     // The labeled block lets every failed lookup share one exit; id holds the last id tried, which
     // is the one reported in the exception.
     missingId: {
-      id = R.id_2.uibase_controller_webview_complete;
+      id = R.id.uibase_controller_webview_complete;
       TextView uibaseControllerWebviewComplete = (TextView) rootView.findViewById(id);
       if (uibaseControllerWebviewComplete == null) {
         break missingId;
       }
 
-      id = R.id_2.uibase_controller_webview_main;
+      id = R.id.uibase_controller_webview_main;
       // The cast assumes the layout declares this view as the WebView class imported above; a
       // different WebView class under the same id would fail with ClassCastException, not the
       // missing-view error.
@@ -118,37 +118,37 @@ public final class UibaseControllerWebviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.uibase_controller_webview_opt_back;
+      id = R.id.uibase_controller_webview_opt_back;
       AppCompatImageView uibaseControllerWebviewOptBack = (AppCompatImageView) rootView.findViewById(id);
       if (uibaseControllerWebviewOptBack == null) {
         break missingId;
       }
 
-      id = R.id_2.uibase_controller_webview_opt_container;
+      id = R.id.uibase_controller_webview_opt_container;
       ConstraintLayout uibaseControllerWebviewOptContainer = (ConstraintLayout) rootView.findViewById(id);
       if (uibaseControllerWebviewOptContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.uibase_controller_webview_opt_forward;
+      id = R.id.uibase_controller_webview_opt_forward;
       AppCompatImageView uibaseControllerWebviewOptForward = (AppCompatImageView) rootView.findViewById(id);
       if (uibaseControllerWebviewOptForward == null) {
         break missingId;
       }
 
-      id = R.id_2.uibase_controller_webview_refresh;
+      id = R.id.uibase_controller_webview_refresh;
       AppCompatImageView uibaseControllerWebviewRefresh = (AppCompatImageView) rootView.findViewById(id);
       if (uibaseControllerWebviewRefresh == null) {
         break missingId;
       }
 
-      id = R.id_2.uibase_controller_webview_title_container;
+      id = R.id.uibase_controller_webview_title_container;
       ConstraintLayout uibaseControllerWebviewTitleContainer = (ConstraintLayout) rootView.findViewById(id);
       if (uibaseControllerWebviewTitleContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.uibase_controller_webview_url;
+      id = R.id.uibase_controller_webview_url;
       TextView uibaseControllerWebviewUrl = (TextView) rootView.findViewById(id);
       if (uibaseControllerWebviewUrl == null) {
         break missingId;

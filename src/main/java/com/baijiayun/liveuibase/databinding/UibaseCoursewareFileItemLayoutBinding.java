@@ -226,91 +226,91 @@ public final class UibaseCoursewareFileItemLayoutBinding implements ViewBinding 
     missingId: {
       // Lookups run in field order and stop at the first miss, so only one missing id is ever
       // reported even when several are absent.
-      id = R.id_2.base_course_file_item_cloud_container;
+      id = R.id.base_course_file_item_cloud_container;
       RelativeLayout baseCourseFileItemCloudContainer = (RelativeLayout) rootView.findViewById(id);
       if (baseCourseFileItemCloudContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_cloud_delete;
+      id = R.id.base_course_file_item_cloud_delete;
       AppCompatImageView baseCourseFileItemCloudDelete = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemCloudDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_cloud_play;
+      id = R.id.base_course_file_item_cloud_play;
       AppCompatImageView baseCourseFileItemCloudPlay = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemCloudPlay == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_cloud_size;
+      id = R.id.base_course_file_item_cloud_size;
       TextView baseCourseFileItemCloudSize = (TextView) rootView.findViewById(id);
       if (baseCourseFileItemCloudSize == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_cloud_upload_time;
+      id = R.id.base_course_file_item_cloud_upload_time;
       TextView baseCourseFileItemCloudUploadTime = (TextView) rootView.findViewById(id);
       if (baseCourseFileItemCloudUploadTime == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_delete_homework;
+      id = R.id.base_course_file_item_delete_homework;
       AppCompatImageView baseCourseFileItemDeleteHomework = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemDeleteHomework == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_delete_uploading;
+      id = R.id.base_course_file_item_delete_uploading;
       AppCompatImageView baseCourseFileItemDeleteUploading = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemDeleteUploading == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_doc_container;
+      id = R.id.base_course_file_item_doc_container;
       RelativeLayout baseCourseFileItemDocContainer = (RelativeLayout) rootView.findViewById(id);
       if (baseCourseFileItemDocContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_doc_delete;
+      id = R.id.base_course_file_item_doc_delete;
       AppCompatImageView baseCourseFileItemDocDelete = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemDocDelete == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_doc_is_relate;
+      id = R.id.base_course_file_item_doc_is_relate;
       AppCompatImageView baseCourseFileItemDocIsRelate = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemDocIsRelate == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_doc_play;
+      id = R.id.base_course_file_item_doc_play;
       AppCompatImageView baseCourseFileItemDocPlay = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemDocPlay == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_doc_size;
+      id = R.id.base_course_file_item_doc_size;
       TextView baseCourseFileItemDocSize = (TextView) rootView.findViewById(id);
       if (baseCourseFileItemDocSize == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_doc_user_name;
+      id = R.id.base_course_file_item_doc_user_name;
       TextView baseCourseFileItemDocUserName = (TextView) rootView.findViewById(id);
       if (baseCourseFileItemDocUserName == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_download;
+      id = R.id.base_course_file_item_download;
       AppCompatImageView baseCourseFileItemDownload = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemDownload == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_download_progress;
+      id = R.id.base_course_file_item_download_progress;
       // ProgressCircleView and StateTextView are custom widgets from this module; if the layout
       // uses another class under these ids, the cast fails with ClassCastException instead of the
       // missing-view error.
@@ -319,19 +319,19 @@ public final class UibaseCoursewareFileItemLayoutBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_fail_dir;
+      id = R.id.base_course_file_item_fail_dir;
       TextView baseCourseFileItemFailDir = (TextView) rootView.findViewById(id);
       if (baseCourseFileItemFailDir == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_homework_container;
+      id = R.id.base_course_file_item_homework_container;
       RelativeLayout baseCourseFileItemHomeworkContainer = (RelativeLayout) rootView.findViewById(id);
       if (baseCourseFileItemHomeworkContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_homework_guide_view;
+      id = R.id.base_course_file_item_homework_guide_view;
       // No cast is needed because this field is typed as plain View, so any view class carrying
       // this id satisfies the binding.
       View baseCourseFileItemHomeworkGuideView = rootView.findViewById(id);
@@ -339,85 +339,85 @@ public final class UibaseCoursewareFileItemLayoutBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_homework_upload_time;
+      id = R.id.base_course_file_item_homework_upload_time;
       TextView baseCourseFileItemHomeworkUploadTime = (TextView) rootView.findViewById(id);
       if (baseCourseFileItemHomeworkUploadTime == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_homework_upload_user_name;
+      id = R.id.base_course_file_item_homework_upload_user_name;
       TextView baseCourseFileItemHomeworkUploadUserName = (TextView) rootView.findViewById(id);
       if (baseCourseFileItemHomeworkUploadUserName == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_icon;
+      id = R.id.base_course_file_item_icon;
       AppCompatImageView baseCourseFileItemIcon = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_name;
+      id = R.id.base_course_file_item_name;
       TextView baseCourseFileItemName = (TextView) rootView.findViewById(id);
       if (baseCourseFileItemName == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_name_container;
+      id = R.id.base_course_file_item_name_container;
       RelativeLayout baseCourseFileItemNameContainer = (RelativeLayout) rootView.findViewById(id);
       if (baseCourseFileItemNameContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_open_file;
+      id = R.id.base_course_file_item_open_file;
       AppCompatImageView baseCourseFileItemOpenFile = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemOpenFile == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_play_homework;
+      id = R.id.base_course_file_item_play_homework;
       AppCompatImageView baseCourseFileItemPlayHomework = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemPlayHomework == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_re_upload;
+      id = R.id.base_course_file_item_re_upload;
       AppCompatImageView baseCourseFileItemReUpload = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemReUpload == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_size_homework;
+      id = R.id.base_course_file_item_size_homework;
       TextView baseCourseFileItemSizeHomework = (TextView) rootView.findViewById(id);
       if (baseCourseFileItemSizeHomework == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_state;
+      id = R.id.base_course_file_item_state;
       StateTextView baseCourseFileItemState = (StateTextView) rootView.findViewById(id);
       if (baseCourseFileItemState == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_sticky_icon;
+      id = R.id.base_course_file_item_sticky_icon;
       AppCompatImageView baseCourseFileItemStickyIcon = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemStickyIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_upload_by_normal;
+      id = R.id.base_course_file_item_upload_by_normal;
       AppCompatImageView baseCourseFileItemUploadByNormal = (AppCompatImageView) rootView.findViewById(id);
       if (baseCourseFileItemUploadByNormal == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_upload_cancel;
+      id = R.id.base_course_file_item_upload_cancel;
       TextView baseCourseFileItemUploadCancel = (TextView) rootView.findViewById(id);
       if (baseCourseFileItemUploadCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.base_course_file_item_uploading_container;
+      id = R.id.base_course_file_item_uploading_container;
       RelativeLayout baseCourseFileItemUploadingContainer = (RelativeLayout) rootView.findViewById(id);
       if (baseCourseFileItemUploadingContainer == null) {
         break missingId;

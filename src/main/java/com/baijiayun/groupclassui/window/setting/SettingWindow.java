@@ -16,15 +16,15 @@ import com.baijiayun.liveuibase.widgets.SwitchCompat.MultiSwitchCompat;
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment;
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingPresenter;
 
-import j.a.a0.c;
-import j.a.z.c.a;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
 public class SettingWindow extends BaseSettingFragment {
 
-    protected c disposableOfOtherStudentVideo;
-    protected c disposableOfMirrorMode;
+    protected Disposable disposableOfOtherStudentVideo;
+    protected Disposable disposableOfMirrorMode;
     private IRouter iRouter;
 
     @Override
@@ -119,7 +119,7 @@ public class SettingWindow extends BaseSettingFragment {
         updateRoomControlContainer();
         boolean otherStuVideoDisable = iRouter.getSubjectValueByKey(EventKey.HideOtherStudentVideo, Boolean.class, false);
         $.id(R.id.bjy_base_setting_see_teacher_switch).check(otherStuVideoDisable);
-        disposableOfOtherStudentVideo = iRouter.getLiveRoom().getObservableOfDisableOtherStudentVideo().observeOn(a.a())
+        disposableOfOtherStudentVideo = iRouter.getLiveRoom().getObservableOfDisableOtherStudentVideo().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpDisableOtherStuVideoModel -> {
                     $.id(R.id.bjy_base_setting_see_teacher_switch).check(lpDisableOtherStuVideoModel.isDisable());
                 });
@@ -127,7 +127,7 @@ public class SettingWindow extends BaseSettingFragment {
                 iRouter.getSubjectByKey(EventKey.HideOtherStudentVideo).onNext(position == 0));
 
         onMirrorModeChange(null, presenter.getHorizontalMirrorModeSet(), presenter.getVerticalMirrorModeSet());
-        disposableOfMirrorMode = iRouter.getLiveRoom().getSpeakQueueVM().getObservableOfMirrorMode().observeOn(a.a())
+        disposableOfMirrorMode = iRouter.getLiveRoom().getSpeakQueueVM().getObservableOfMirrorMode().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(lpMirrorModeModel ->
                         onMirrorModeChange(lpMirrorModeModel,
                                 iRouter.getLiveRoom().getSpeakQueueVM().getHorizontalMirrorModeSet(),

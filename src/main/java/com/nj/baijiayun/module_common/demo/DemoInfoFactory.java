@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Each get() builds a new DemoInfo from fresh title and subtitle values.
  */
-public final class DemoInfoFactory implements i.a.c_2<DemoInfo> {
+public final class DemoInfoFactory implements dagger.internal.Factory<DemoInfo> {
   private final Provider<String> titleProvider;
 
   private final Provider<String> subtitleProvider;

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Builds the subtitle String from the activity that activityProvider supplies.
  */
-public final class DemoSubtitleFactory implements i.a.c_2<String> {
+public final class DemoSubtitleFactory implements dagger.internal.Factory<String> {
   private final Provider<DemoActivity> activityProvider;
 
   public DemoSubtitleFactory(Provider<DemoActivity> activityProvider) {
@@ -29,7 +29,7 @@ public final class DemoSubtitleFactory implements i.a.c_2<String> {
   public static String provideSubtitle(DemoActivity activity) {
     String subtitle = DemoModule.provideSubtitle(activity);
     // A null subtitle from DemoModule fails here with this message rather than being returned.
-    i.a.f_2.b(subtitle, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(subtitle, "Cannot return null from a non-@Nullable @Provides method");
     return subtitle;
   }
 }

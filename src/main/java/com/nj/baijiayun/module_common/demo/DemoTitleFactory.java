@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Builds the title String from the activity that activityProvider supplies.
  */
-public final class DemoTitleFactory implements i.a.c_2<String> {
+public final class DemoTitleFactory implements dagger.internal.Factory<String> {
   private final Provider<DemoActivity> activityProvider;
 
   public DemoTitleFactory(Provider<DemoActivity> activityProvider) {
@@ -29,7 +29,7 @@ public final class DemoTitleFactory implements i.a.c_2<String> {
   public static String provideTitle(DemoActivity activity) {
     String title = DemoModule.provideTitle(activity);
     // A null title from DemoModule fails here with this message rather than being returned.
-    i.a.f_2.b(title, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(title, "Cannot return null from a non-@Nullable @Provides method");
     return title;
   }
 }

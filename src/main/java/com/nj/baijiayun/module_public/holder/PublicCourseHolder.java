@@ -28,7 +28,9 @@ import com.nj.baijiayun.module_public.widget.TagSpan;
 import com.nj.baijiayun.refresh.recycleview.BaseRecyclerAdapter;
 import com.nj.baijiayun.refresh.recycleview.BaseModelViewHolder;
 
-import h.a.a.a.d.a;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * desc   : 公开课封面view,通用
@@ -51,9 +53,9 @@ public class PublicCourseHolder extends BaseModelViewHolder<PublicCourseBean> {
             if (CourseTypeUtil.isPublicOpenCourse(getClickModel().getCourseType())) {
                 playPublicOpenCourse(getContext(), getClickModel().getPlayId(), getClickModel().getCourseType());
             } else {
-                a postcard = h.a.a.a.e.a.c().a("/course/detail");
-                postcard.K("courseId", getClickModel().getId());
-                postcard.z();
+                Postcard postcard = ARouter.getInstance().build("/course/detail");
+                postcard.withInt("courseId", getClickModel().getId());
+                postcard.navigation();
             }
         });
     }
@@ -70,7 +72,7 @@ public class PublicCourseHolder extends BaseModelViewHolder<PublicCourseBean> {
         // dismiss it or the loading dialog stays on screen.
         dialog.show();
         ((ObservableLife) NetMgr.getInstance().getClient().create(PlayTokenApi.class)
-                .getVideoToken("", String.valueOf(playId)).subscribeOn(j.a.h0.a.b()).unsubscribeOn(j.a.h0.a.b()).as(RxLife.bind((LifecycleOwner) context))).subscribe(new BaseObserver<BjyTokensRes>() {
+                .getVideoToken("", String.valueOf(playId)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).as(RxLife.bind((LifecycleOwner) context))).subscribe(new BaseObserver<BjyTokensRes>() {
             @Override
             public void onSuccess(BjyTokensRes res) {
                 dialog.dismiss();

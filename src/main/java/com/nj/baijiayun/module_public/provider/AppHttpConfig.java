@@ -52,21 +52,21 @@ public class AppHttpConfig extends BaseHttpConfig {
                 HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();
                 // Default page size when the request does not set one
                 if (TextUtils.isEmpty(requestHttpUrl.queryParameter("limit"))) {
-                    urlBuilder.b("limit", String.valueOf(10));
+                    urlBuilder.addQueryParameter("limit", String.valueOf(10));
                 }
                 // Substring match on the full URL, so any path containing "api/app/login" also
                 // gets the push registration id as device_id.
                 if (requestHttpUrl.toString().contains("api/app/login")) {
-                    urlBuilder.b("device_id", PushAgent.getInstance(BaseApp.getInstance()).getRegistrationId());
+                    urlBuilder.addQueryParameter("device_id", PushAgent.getInstance(BaseApp.getInstance()).getRegistrationId());
                 }
                 Request.Builder requestBuilder = chain.request().newBuilder();
                 // Without a stored token the Authorization header is left off entirely rather than
                 // sent as "Bearer " with nothing after it.
                 if (!TextUtils.isEmpty(AccountManager.getInstance().getToken())) {
-                    requestBuilder.a("Authorization", "Bearer " + AccountManager.getInstance().getToken());
+                    requestBuilder.addHeader("Authorization", "Bearer " + AccountManager.getInstance().getToken());
                 }
                 // Sent on every request, logged in or not.
-                requestBuilder.a("DeviceType", "ANDROID");
+                requestBuilder.addHeader("DeviceType", "ANDROID");
                 requestBuilder.url(urlBuilder.build());
                 return requestBuilder.build();
             }

@@ -20,7 +20,7 @@ public class LoginInterceptor implements IInterceptor {
     public void process(Postcard postcard, InterceptorCallback callback) {
         // The return value is ignored; every postcard passes through unchanged, so no route is
         // ever interrupted here.
-        postcard.f();
+        postcard.getPath();
         Log.i("LoginInterceptor", "LoginInterceptor 开始执行");
         callback.onContinue(postcard);
     }

@@ -2,7 +2,7 @@ package com.nj.baijiayun.module_common.di.api;
 
 import com.nj.baijiayun.lib_http.manager.HttpManager;
 
-import o.s;
+import retrofit2.Retrofit;
 
 /**
  * 描述:api
@@ -12,7 +12,7 @@ public class ApiModule {
     /**
      * Returns the service held by the HttpManager singleton, so every caller shares one instance.
      */
-    static s provideService() {
+    static Retrofit provideService() {
         return HttpManager.getInstance().getService();
     }
 }

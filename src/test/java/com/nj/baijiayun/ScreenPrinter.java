@@ -1,0 +1,52 @@
+package com.nj.baijiayun;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Not a test: the README's `./run ACTIVITY` starts the named activity under Robolectric through
+ * this class and prints the views its screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenPrinter {
+
+    @Test
+    public void show() throws Exception {
+        Class<? extends Activity> type = Class.forName(System.getProperty("activity")).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, new Intent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("== " + type.getName() + " title=\"" + activity.getTitle() + "\"");
+        print(activity.getWindow().getDecorView(), "");
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException ignored) {
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) print(group.getChildAt(i), indent + "  ");
+        }
+    }
+}
