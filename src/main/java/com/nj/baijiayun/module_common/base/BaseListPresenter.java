@@ -1,0 +1,7 @@
+package com.nj.baijiayun.module_common.base;
+
+/**
+ * Presenter type of list and template pages.
+ */
+public interface BaseListPresenter {
+}
