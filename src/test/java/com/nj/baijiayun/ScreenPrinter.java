@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Not a test: the README's `./run ACTIVITY` starts the named activity under Robolectric through
- * this class and prints the views its screen shows.
+ * Not a test: the README's `./run ACTIVITY [key=value ...]` starts the named activity under
+ * Robolectric through this class, with those extras (whole numbers as int), and prints the views its screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenPrinter {
@@ -25,7 +26,14 @@ public class ScreenPrinter {
     @Test
     public void show() throws Exception {
         Class<? extends Activity> type = Class.forName(System.getProperty("activity")).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, new Intent()).setup().get();
+        Intent intent = new Intent();
+        for (String extra : System.getProperty("extras", "").split(" ")) {
+            if (!extra.contains("=")) continue;
+            String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+            if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+            else intent.putExtra(key, value);
+        }
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + type.getName() + " title=\"" + activity.getTitle() + "\"");
         print(activity.getWindow().getDecorView(), "");
@@ -43,6 +51,7 @@ public class ScreenPrinter {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }
+        if (view instanceof WebView) line.append(" url=").append(shadowOf((WebView) view).getLastLoadedUrl());
         System.out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
