@@ -1,0 +1,13 @@
+// Stand-in for the live-room core's LPRxUtils (not served by a registry): null-safe dispose.
+package com.baijiayun.livecore.utils;
+
+import io.reactivex.disposables.Disposable;
+
+public class LPRxUtils {
+
+    public static void dispose(Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+}
