@@ -33,6 +33,7 @@ public class ScreenPrinter {
             if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
             else intent.putExtra(key, value);
         }
+        new speedtest.SpeedTestServer().start(); // the device check's speed-test server, on loopback
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + type.getName() + " title=\"" + activity.getTitle() + "\"");
