@@ -2,13 +2,21 @@
 package com.baijiayun.livecore.models;
 
 public class LPUserModel {
-    private final String number;
+    public enum Type {Student, Teacher, Assistant}
 
-    public LPUserModel(String number) {
+    private final String number;
+    private final Type type;
+
+    public LPUserModel(String number, Type type) {
         this.number = number;
+        this.type = type;
     }
 
     public String getNumber() {
         return number;
+    }
+
+    public Type getType() {
+        return type;
     }
 }

@@ -1,0 +1,56 @@
+package com.baijiayun.liveuibase.base;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter that inflates one layout per row and lets convert fill it.
+ */
+public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
+    protected final Context mContext;
+    private final int layoutId;
+    private final List<T> data = new ArrayList<>();
+
+    public BaseAdapter(Context context, int layoutId, List<T> data) {
+        this.mContext = context;
+        this.layoutId = layoutId;
+        if (data != null) this.data.addAll(data);
+    }
+
+    public abstract void convert(ViewHolder helper, T item, int position);
+
+    public void setNewData(List<T> newData) {
+        data.clear();
+        if (newData != null) data.addAll(newData);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = convertView == null
+                ? new ViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false))
+                : (ViewHolder) convertView.getTag();
+        convert(holder, data.get(position), position);
+        return holder.getConvertView();
+    }
+}
