@@ -1,0 +1,169 @@
+package org.jaltavia.sdk.adapter.boomcore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import org.jaltavia.sdk.BRTCDef;
+import org.jaltavia.sdk.BRTCListener;
+import org.jaltavia.sdk.adapter.BRTCAdaptCanvas;
+import org.jaltavia.sdk.adapter.BRTCInternalParams;
+import org.jaltavia.sdk.model.output.BRTCStatistics;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoomRTCTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static class Events extends BRTCListener {
+        final List<String> seen = new CopyOnWriteArrayList<>();
+        volatile BRTCStatistics statistics;
+
+        @Override
+        public void onEnterRoom(long elapsed) {
+            seen.add("enter");
+        }
+
+        @Override
+        public void onExitRoom(int reason) {
+            seen.add("exit " + reason);
+        }
+
+        @Override
+        public void onError(int code, String msg, Bundle extra) {
+            seen.add("error " + code);
+        }
+
+        @Override
+        public void onRemoteUserEnterRoom(String userId) {
+            seen.add("in " + userId);
+        }
+
+        @Override
+        public void onRemoteUserLeaveRoom(String userId, int reason) {
+            seen.add("out " + userId);
+        }
+
+        @Override
+        public void onUserVideoAvailable(String userId, boolean available) {
+            seen.add("video " + userId + " " + available);
+        }
+
+        @Override
+        public void onFirstVideoFrame(String userId, int streamType, int width, int height) {
+            seen.add("frame " + userId + " " + width + "x" + height);
+        }
+
+        @Override
+        public void onRecvCustomCmdMsg(String userId, int cmdId, int seq, byte[] msg) {
+            seen.add("cmd " + userId + " " + cmdId + " " + new String(msg));
+        }
+
+        @Override
+        public void onRecvSEIMsg(String userId, byte[] data) {
+            seen.add("sei " + userId + " " + new String(data));
+        }
+
+        @Override
+        public void onStatistics(BRTCStatistics statistics) {
+            this.statistics = statistics;
+        }
+    }
+
+    @Before
+    public void camera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+    }
+
+    private BoomRTC client(Events events) {
+        BRTCInternalParams params = new BRTCInternalParams();
+        params.context = app;
+        params.uri = "inprocess://engine";
+        BoomRTC rtc = BoomRTC.createBoomRTC(params);
+        rtc.setListener(events);
+        return rtc;
+    }
+
+    private static BRTCInternalParams room(int uid, String token) {
+        BRTCInternalParams params = new BRTCInternalParams();
+        params.user = uid < 0 ? null : new BRTCDef.BRTCUser(uid);
+        params.roomId = "room-1";
+        params.token = token;
+        return params;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void joinAndLeaveWithTheErrorsForMissingUserOrToken() throws Exception {
+        Events events = new Events();
+        BoomRTC rtc = client(events);
+        rtc.joinRoom(room(-1, "t"));
+        rtc.joinRoom(room(1, null));
+        waitFor(() -> events.seen.contains("error -2001"));
+        assertTrue(events.seen.contains("error -3319"));
+        rtc.joinRoom(room(1, "t"));
+        waitFor(() -> events.seen.contains("enter"));
+        rtc.leaveRoom();
+        waitFor(() -> events.seen.contains("exit 0"));
+        rtc.destroy();
+    }
+
+    @Test
+    public void secondClientIsSeenAndShownAndGetsMessages() throws Exception {
+        Events first = new Events();
+        Events second = new Events();
+        BoomRTC a = client(first);
+        BoomRTC b = client(second);
+        a.joinRoom(room(1, "t"));
+        waitFor(() -> first.seen.contains("enter"));
+        b.joinRoom(room(2, "t"));
+        waitFor(() -> first.seen.contains("in 2") && second.seen.contains("in 1"));
+
+        a.startLocalPreview(true, new BRTCAdaptCanvas(app, new FrameLayout(app)));
+        waitFor(() -> first.seen.stream().anyMatch(s -> s.startsWith("frame 1 ")));
+        a.muteLocalVideo(false);
+        waitFor(() -> second.seen.contains("video 1 true"));
+        FrameLayout remote = new FrameLayout(app);
+        b.startRemoteView("1", BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig.getValue(), new BRTCAdaptCanvas(app, remote));
+        waitFor(() -> second.seen.stream().anyMatch(s -> s.startsWith("frame 1 ")));
+        assertEquals(1, remote.getChildCount());
+
+        assertTrue(a.sendCustomCmdMsg(7, "hello".getBytes(), true, true));
+        waitFor(() -> second.seen.contains("cmd 1 7 hello"));
+        assertTrue(a.sendSEIMsg("sei!".getBytes(), 1));
+        waitFor(() -> second.seen.contains("sei 1 sei!"));
+
+        b.leaveRoom();
+        waitFor(() -> first.seen.contains("out 2"));
+        a.leaveRoom();
+        a.destroy();
+        b.destroy();
+    }
+}
