@@ -86,6 +86,41 @@ public class BoomRTCTest {
         public void onStatistics(BRTCStatistics statistics) {
             this.statistics = statistics;
         }
+
+        @Override
+        public void onUserAudioAvailable(String userId, boolean available) {
+            seen.add("audio " + userId + " " + available);
+        }
+
+        @Override
+        public void onFirstAudioFrame(String userId) {
+            seen.add("first audio " + userId);
+        }
+
+        @Override
+        public void onSendFirstLocalVideoFrame(int streamType) {
+            seen.add("sent video");
+        }
+
+        @Override
+        public void onUserVoiceVolume(java.util.ArrayList<BRTCDef.BRTCVolumeInfo> userVolumes, int totalVolume) {
+            if (totalVolume > 0) seen.add("volume " + userVolumes.size());
+        }
+
+        @Override
+        public void onScreenCapturePaused() {
+            seen.add("screen paused");
+        }
+
+        @Override
+        public void onScreenCaptureResumed() {
+            seen.add("screen resumed");
+        }
+
+        @Override
+        public void onScreenCaptureStoped(int reason) {
+            seen.add("screen stopped " + reason);
+        }
     }
 
     @Before
@@ -133,6 +168,115 @@ public class BoomRTCTest {
         rtc.leaveRoom();
         waitFor(() -> events.seen.contains("exit 0"));
         rtc.destroy();
+    }
+
+    /** Two clients in one room, the first publishing, the second showing it. */
+    private BoomRTC[] pair(Events first, Events second) throws Exception {
+        BoomRTC a = client(first);
+        BoomRTC b = client(second);
+        a.joinRoom(room(1, "t"));
+        waitFor(() -> first.seen.contains("enter"));
+        b.joinRoom(room(2, "t"));
+        waitFor(() -> first.seen.contains("in 2") && second.seen.contains("in 1"));
+        a.startLocalPreview(true, new BRTCAdaptCanvas(app, new FrameLayout(app)));
+        a.muteLocalVideo(false);
+        waitFor(() -> second.seen.contains("video 1 true"));
+        return new BoomRTC[]{a, b};
+    }
+
+    @Test
+    public void publishingFollowsMutesPermissionsAndCameraSwitch() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(1, back);
+        Events first = new Events();
+        Events second = new Events();
+        BoomRTC[] rtc = pair(first, second);
+        waitFor(() -> first.seen.contains("sent video"));
+        assertTrue(rtc[0].isFrontCamera());
+        rtc[0].switchCamera();
+        waitFor(() -> !rtc[0].isFrontCamera());
+        rtc[0].muteLocalVideo(true);
+        rtc[0].muteLocalAudio(true);
+        waitFor(() -> second.seen.contains("video 1 false"));
+
+        Events third = new Events();
+        BRTCInternalParams noMedia = new BRTCInternalParams();
+        noMedia.context = app;
+        noMedia.uri = "inprocess://engine";
+        noMedia.videoPurview = false;
+        noMedia.audioPurview = false;
+        BoomRTC listener = BoomRTC.createBoomRTC(noMedia);
+        listener.setListener(third);
+        listener.joinRoom(room(3, "t"));
+        waitFor(() -> third.seen.contains("enter"));
+        listener.muteLocalVideo(false);
+        listener.muteLocalAudio(false);
+        waitFor(() -> third.seen.contains("error -1314") && third.seen.contains("error -1317"));
+        listener.destroy();
+        for (BoomRTC r : rtc) r.destroy();
+    }
+
+    @Test
+    public void remoteMutesVolumeStatisticsAndSnapshot() throws Exception {
+        Events first = new Events();
+        Events second = new Events();
+        BoomRTC[] rtc = pair(first, second);
+        BoomRTC b = rtc[1];
+        waitFor(() -> second.seen.contains("audio 1 true"));
+        b.muteRemoteAudio("1", false);
+        waitFor(() -> second.seen.contains("first audio 1"));
+        b.setRemoteAudioVolume("1", 50);
+
+        rtc[0].enableAudioVolumeEvaluation(100);
+        waitFor(() -> first.seen.stream().anyMatch(s -> s.startsWith("volume ")));
+        waitFor(() -> first.statistics != null && !first.statistics.localArray.isEmpty());
+        assertTrue(first.statistics.sendBytes > 0);
+        assertEquals(640, first.statistics.localArray.get(0).width);
+
+        Bitmap[] shot = new Bitmap[1];
+        b.snapShotVideo("1", (userId, bmp) -> shot[0] = bmp);
+        waitFor(() -> shot[0] != null);
+        assertEquals(640, shot[0].getWidth());
+        assertEquals(480, shot[0].getHeight());
+        for (BoomRTC r : rtc) r.destroy();
+    }
+
+    @Test
+    public void screenSharingRebuildsTheStreamFromTheProjection() throws Exception {
+        Events first = new Events();
+        Events second = new Events();
+        BoomRTC[] rtc = pair(first, second);
+        rtc[0].startScreenCapture(new org.jaltavia.sdk.model.input.BRTCSendVideoConfig(), new org.jaltavia.sdk.model.input.BRTCScreenShareConfig());
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        android.content.Intent start = shadowOf(app).getNextStartedActivity();
+        BRTCScreenCapture.BRTCScreenCaptureActivity ask = org.robolectric.Robolectric.buildActivity(BRTCScreenCapture.BRTCScreenCaptureActivity.class, start).setup().get();
+        waitFor(() -> shadowOf(ask).peekNextStartedActivityForResult() != null);
+        android.content.Intent request = shadowOf(ask).getNextStartedActivityForResult().intent;
+        shadowOf(ask).receiveResult(request, android.app.Activity.RESULT_OK, new android.content.Intent());
+        waitFor(() -> second.seen.stream().filter("video 1 true"::equals).count() >= 2);
+        rtc[0].pauseScreenCapture();
+        rtc[0].resumeScreenCapture();
+        rtc[0].stopScreenCapture();
+        waitFor(() -> first.seen.contains("screen stopped 0"));
+        assertTrue(first.seen.indexOf("screen paused") < first.seen.indexOf("screen resumed"));
+        waitFor(() -> second.seen.stream().filter("video 1 true"::equals).count() >= 3);
+        for (BoomRTC r : rtc) r.destroy();
+    }
+
+    @Test
+    public void extraParametersAndViewSettingsTakeEffect() throws Exception {
+        Events first = new Events();
+        BoomRTC a = client(first);
+        a.setExtraParameters("{\"brtc.app.config\":{\"comments\":\"from test\"},\"brtc.video.params\":{\"enc_mirror\":1,\"codec_name\":1}}");
+        a.joinRoom(room(1, "t"));
+        waitFor(() -> first.seen.contains("enter"));
+        FrameLayout local = new FrameLayout(app);
+        a.startLocalPreview(true, new BRTCAdaptCanvas(app, local));
+        waitFor(() -> local.getChildCount() == 1);
+        a.setLocalViewRotation(BRTCDef.BRTCVideoRotation.BRTCVideoRotation_90.ordinal());
+        waitFor(() -> local.getChildAt(0).getRotation() == 90f);
+        a.destroy();
     }
 
     @Test
