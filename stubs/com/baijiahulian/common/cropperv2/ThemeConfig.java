@@ -8,10 +8,6 @@ public class ThemeConfig {
         this.mainElementsColor = mainElementsColor;
     }
 
-    public int getMainElementsColor() {
-        return mainElementsColor;
-    }
-
     public static class Builder {
         private int mainElementsColor;
 

@@ -77,10 +77,6 @@ public class BRTCScreenCapture {
         paused = false;
     }
 
-    public boolean isPaused() {
-        return paused;
-    }
-
     void doScreenSetup() {
         if (receiver == null) {
             receiver = new ScreenBroadcastReceiver(this);
