@@ -12,6 +12,6 @@ public class DisplayUtils {
     }
 
     public static int dip2px(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return com.baijiayun.livecore.utils.DisplayUtils.dip2px(context, dp);
     }
 }

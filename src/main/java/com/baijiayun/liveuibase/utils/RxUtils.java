@@ -1,5 +1,7 @@
 package com.baijiayun.liveuibase.utils;
 
+import com.baijiayun.livecore.utils.LPRxUtils;
+
 import io.reactivex.disposables.Disposable;
 
 public class RxUtils {
@@ -8,8 +10,6 @@ public class RxUtils {
      * Disposes when there is something not yet disposed.
      */
     public static void dispose(Disposable disposable) {
-        if (disposable != null && !disposable.isDisposed()) {
-            disposable.dispose();
-        }
+        LPRxUtils.dispose(disposable);
     }
 }

@@ -131,9 +131,15 @@ public class BoomRTCTest {
     }
 
     private BoomRTC client(Events events) {
+        return client(events, true);
+    }
+
+    private BoomRTC client(Events events, boolean mayPublish) {
         BRTCInternalParams params = new BRTCInternalParams();
         params.context = app;
         params.uri = "inprocess://engine";
+        params.videoPurview = mayPublish;
+        params.audioPurview = mayPublish;
         BoomRTC rtc = BoomRTC.createBoomRTC(params);
         rtc.setListener(events);
         return rtc;
@@ -201,13 +207,7 @@ public class BoomRTCTest {
         waitFor(() -> second.seen.contains("video 1 false"));
 
         Events third = new Events();
-        BRTCInternalParams noMedia = new BRTCInternalParams();
-        noMedia.context = app;
-        noMedia.uri = "inprocess://engine";
-        noMedia.videoPurview = false;
-        noMedia.audioPurview = false;
-        BoomRTC listener = BoomRTC.createBoomRTC(noMedia);
-        listener.setListener(third);
+        BoomRTC listener = client(third, false);
         listener.joinRoom(room(3, "t"));
         waitFor(() -> third.seen.contains("enter"));
         listener.muteLocalVideo(false);
