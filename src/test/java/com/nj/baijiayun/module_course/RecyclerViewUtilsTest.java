@@ -1,8 +1,9 @@
 package com.nj.baijiayun.module_course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerViewUtilsTest {
 
-    private RecyclerView list(boolean[] clicked) {
+    private RecyclerView list(int[] clicks) {
         AppCompatActivity activity = Robolectric.setupActivity(AppCompatActivity.class);
         RecyclerView rv = new RecyclerView(activity);
         rv.setLayoutManager(new LinearLayoutManager(activity));
@@ -32,7 +33,7 @@ public class RecyclerViewUtilsTest {
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 TextView row = new TextView(parent.getContext());
                 row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
-                row.setOnClickListener(v -> clicked[0] = true);
+                row.setOnClickListener(v -> clicks[0]++);
                 return new RecyclerView.ViewHolder(row) { };
             }
 
@@ -51,20 +52,29 @@ public class RecyclerViewUtilsTest {
         return rv;
     }
 
+    private static void touch(RecyclerView rv, int action) {
+        long now = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void cancelTouchEndsAPressWithoutClick() {
-        boolean[] clicked = {false};
-        RecyclerView rv = list(clicked);
-        long now = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        int[] clicks = {0};
+        RecyclerView rv = list(clicks);
+        touch(rv, MotionEvent.ACTION_DOWN);
+        touch(rv, MotionEvent.ACTION_UP);
+        assertEquals(1, clicks[0]);
+        touch(rv, MotionEvent.ACTION_DOWN);
         RecyclerViewUtils.cancelTouch(rv);
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 50, 50, 0));
-        assertFalse(clicked[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(rv, MotionEvent.ACTION_UP);
+        assertEquals(1, clicks[0]);
     }
 
     @Test
     public void firstItemOffsetIsItsScrolledOutHeight() {
-        RecyclerView rv = list(new boolean[1]);
+        RecyclerView rv = list(new int[1]);
         rv.scrollBy(0, 40);
         assertEquals(40, RecyclerViewUtils.getFirstItemOffset(rv));
         rv.scrollBy(0, 200);

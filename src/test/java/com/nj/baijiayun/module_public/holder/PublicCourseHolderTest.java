@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baijiayun.videoplayer.VideoPlayerActivity;
 import com.nj.baijiayun.lib_http.manager.HttpManager;
 import com.nj.baijiayun.module_common.util.GsonHelper;
 import com.nj.baijiayun.module_public.R;
@@ -125,6 +129,11 @@ public class PublicCourseHolderTest {
         assertEquals("tok-42", play.getStringExtra("token"));
         assertEquals(7, play.getIntExtra("course_type", 0));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ComponentName player = play.resolveActivity(activity.getPackageManager());
+        assertEquals(VideoPlayerActivity.class.getName(), player.getClassName());
+        Activity screen = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
+        TextView shown = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shown.getText().toString().contains("token: tok-42"));
     }
 
     @Test
