@@ -210,18 +210,20 @@ public class GroupClassTest {
 
     @Test
     public void studyRankFollowsTheRouterList() {
-        IRouter router = open("rank", "Student");
-        assertEquals(View.VISIBLE, activity.getSupportFragmentManager().findFragmentByTag("rank").getView().findViewById(R.id.layoutEmpty).getVisibility());
+        IRouter router = open("rank", "Student", "ranks", "Li:3725,Wang:60");
+        assertEquals(2, router.getSubjectValueByKey(EventKey.StudyRankList, (Class) List.class, null).size());
+        View view = activity.getSupportFragmentManager().findFragmentByTag("rank").getView();
+        ListView list = view.findViewById(R.id.listView);
+        assertEquals(View.GONE, view.findViewById(R.id.layoutEmpty).getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1000);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Wang", ((TextView) list.getChildAt(1).findViewById(R.id.tvStudyUserName)).getText().toString());
+        assertEquals("1:02:05", ((TextView) list.getChildAt(0).findViewById(R.id.tvStudyDuration)).getText().toString());
+
         router.getSubjectByKey(EventKey.StudyRankList).onNext(Arrays.asList(studier(1, "Li", 3725, 0, 1, 1),
                 studier(2, "Wang", 60, 1, 1, 0), studier(3, "Zhao", 5, 0, 1, 0), studier(4, "Sun", 0, 0, 0, 0)));
         idle();
-        // a dialog seeded from the router's list shows the rows
-        com.baijiayun.groupclassui.dialog.StudyRankDialog dialog = new com.baijiayun.groupclassui.dialog.StudyRankDialog();
-        dialog.setStudyRankList(router.getSubjectValueByKey(EventKey.StudyRankList, (Class) List.class, Collections.emptyList()));
-        dialog.show(activity.getSupportFragmentManager(), "rank2");
-        idle();
-        ListView list = dialog.getView().findViewById(R.id.listView);
-        assertEquals(View.GONE, dialog.getView().findViewById(R.id.layoutEmpty).getVisibility());
         list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 600, 1000);
         assertEquals(4, list.getChildCount());
@@ -230,18 +232,14 @@ public class GroupClassTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(statuses[i], ((TextView) list.getChildAt(i).findViewById(R.id.tvStudyStatus)).getText().toString());
         }
-        assertEquals("1:02:05", ((TextView) list.getChildAt(0).findViewById(R.id.tvStudyDuration)).getText().toString());
         assertFalse(list.getChildAt(1).findViewById(R.id.tvStudyDuration).isEnabled());
         assertNotNull(list.getChildAt(0).findViewById(R.id.tvRank).getBackground());
         assertEquals("4", ((TextView) list.getChildAt(3).findViewById(R.id.tvRank)).getText().toString());
         assertNull(list.getChildAt(3).findViewById(R.id.tvRank).getBackground());
 
-        router.getSubjectByKey(EventKey.StudyRankList).onNext(Collections.singletonList(studier(1, "Zhou", 10, 0, 1, 0)));
+        router.getSubjectByKey(EventKey.StudyRankList).onNext(Collections.emptyList());
         idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 1000);
-        assertEquals(1, list.getChildCount());
-        assertEquals("Zhou", ((TextView) list.getChildAt(0).findViewById(R.id.tvStudyUserName)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layoutEmpty).getVisibility());
     }
 
     @Test
@@ -265,6 +263,11 @@ public class GroupClassTest {
         assertEquals(View.GONE, shown.getView().findViewById(R.id.tvNegative).getVisibility());
         assertEquals(View.GONE, shown.getView().findViewById(R.id.cbNoRemind).getVisibility());
         assertEquals("Break", ((TextView) shown.getView().findViewById(R.id.tvNoteTitle)).getText().toString());
+        for (int i = 0; i < 80 && shown.isAdded(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(shown.isAdded()); // closed after its count (5 s)
 
         List<String> events = new ArrayList<>();
         TimerNoteDialog dialog = new TimerNoteDialog();

@@ -3,6 +3,7 @@ package com.nj.baijiayun;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -15,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Not a test: the README's `./run ACTIVITY [key=value ...]` starts the named activity under
- * Robolectric through this class, with those extras (whole numbers as int), and prints the views its screen shows.
+ * Robolectric through this class, with those extras (whole numbers as int, true/false as boolean), and prints the views its screen
+ * and its open dialogs show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenPrinter {
@@ -31,6 +34,7 @@ public class ScreenPrinter {
             if (!extra.contains("=")) continue;
             String key = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
             if (value.matches("-?\\d+")) intent.putExtra(key, Integer.parseInt(value));
+            else if (value.matches("true|false")) intent.putExtra(key, Boolean.parseBoolean(value));
             else intent.putExtra(key, value);
         }
         new speedtest.SpeedTestServer().start(); // the device check's speed-test server, on loopback
@@ -38,6 +42,11 @@ public class ScreenPrinter {
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + type.getName() + " title=\"" + activity.getTitle() + "\"");
         print(activity.getWindow().getDecorView(), "");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView(), "");
+        }
     }
 
     private static void print(View view, String indent) {

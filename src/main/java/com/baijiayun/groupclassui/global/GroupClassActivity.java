@@ -13,18 +13,22 @@ import com.baijiayun.groupclassui.dialog.TimerNoteDialog;
 import com.baijiayun.groupclassui.window.multiupload.MultiUploadWindow;
 import com.baijiayun.groupclassui.window.setting.SettingWindow;
 import com.baijiayun.livecore.context.LiveRoom;
+import com.baijiayun.livecore.listener.OnCountDownListener;
 import com.baijiayun.livecore.models.LPStudyRoomNote;
+import com.baijiayun.livecore.models.LPStudyUserStatus;
 import com.baijiayun.livecore.models.LPUserModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
 /**
  * The group-class screen: the room of the user given by the extras "userNumber" and "userType"
  * (Student, Teacher or Assistant), its router, and what the extra "open" names: "setting" (the
- * panel), "upload" (the answer window), "rank", "note" or "timer" (the dialogs). Reminders are
- * shown as toasts.
+ * panel), "upload" (the answer window), "rank", "note" or "timer" (the dialogs). The rank list
+ * comes from the extra "ranks" ("name:seconds,...", in rank order); a timed note closes when its
+ * count runs out. Reminders are shown as toasts.
  */
 public class GroupClassActivity extends AppCompatActivity implements RouterListener {
     private IRouter router;
@@ -50,6 +54,16 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
         } else if (open.equals("upload")) {
             ((FrameLayout) findViewById(R.id.bjysc_group_class_panel)).addView(new MultiUploadWindow(this).getView());
         } else if (open.equals("rank")) {
+            List<LPStudyUserStatus> ranks = new ArrayList<>();
+            for (String entry : String.valueOf(getIntent().getStringExtra("ranks")).split(",")) {
+                if (!entry.contains(":")) continue;
+                LPStudyUserStatus status = new LPStudyUserStatus();
+                status.rank = ranks.size() + 1;
+                status.userName = entry.substring(0, entry.lastIndexOf(':'));
+                status.duration = Long.parseLong(entry.substring(entry.lastIndexOf(':') + 1));
+                ranks.add(status);
+            }
+            router.getSubjectByKey(EventKey.StudyRankList).onNext(ranks);
             StudyRankDialog dialog = new StudyRankDialog();
             dialog.setStudyRankList(router.getSubjectValueByKey(EventKey.StudyRankList, (Class) java.util.List.class, new ArrayList<>()));
             dialog.show(getSupportFragmentManager(), "rank");
@@ -62,6 +76,16 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             dialog.setTitle(getIntent().getStringExtra("title"));
             dialog.setContent(getIntent().getStringExtra("content"));
             dialog.setHasTimer(true);
+            dialog.setCountDownListener(new OnCountDownListener() {
+                @Override
+                public void onTimeCountDown(int tick, int total) {
+                }
+
+                @Override
+                public void onTimeOut() {
+                    dialog.dismissAllowingStateLoss();
+                }
+            });
             dialog.show(getSupportFragmentManager(), "timer");
         }
     }

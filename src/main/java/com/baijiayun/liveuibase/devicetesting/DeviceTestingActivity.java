@@ -12,7 +12,8 @@ import com.baijiayun.liveuibase.devicetesting.fragment.DeviceTestingPrepareFragm
 
 /**
  * Runs the device check: the prepare screen, then the step wizard once it starts; at the end the
- * four results go back to the caller. The extra "isRepeatCheck" marks a check run again.
+ * four results go back to the caller. The extra "isRepeatCheck" marks a check run again, which
+ * starts from the earlier results handed in under the same four names.
  */
 public class DeviceTestingActivity extends BaseScreenActivity {
     public static final String EXTRA_REPEAT_CHECK = "isRepeatCheck";
@@ -28,6 +29,12 @@ public class DeviceTestingActivity extends BaseScreenActivity {
         DeviceTestingViewModel viewModel = new ViewModelProvider(this).get(DeviceTestingViewModel.class);
         viewModel.setRepeatCheck(getIntent().getBooleanExtra(EXTRA_REPEAT_CHECK, false));
         if (savedInstanceState == null) {
+            if (viewModel.isRepeatCheck()) {
+                viewModel.setNetResult(getIntent().getBooleanExtra("netResult", false));
+                viewModel.setCameraResult(getIntent().getBooleanExtra("cameraResult", false));
+                viewModel.setSpeakerResult(getIntent().getBooleanExtra("speakerResult", false));
+                viewModel.setMicResult(getIntent().getBooleanExtra("micResult", false));
+            }
             addFragment(R.id.bjy_base_activity_device_testing_container, new DeviceTestingPrepareFragment());
         }
         viewModel.getTestStepChange().observe(this, step -> {

@@ -31,7 +31,8 @@ import okhttp3.Response;
  * The device check's shared state: the step, each device's result, and the network test, whose
  * speeds come from real transfers with the speed-test server. Its URL is a setting: the system
  * property devicetesting.speed_url, by default a server on this machine. netState follows
- * connectivity changes and earphoneState headset plugging.
+ * connectivity changes (not the sticky state delivered at registration) and earphoneState headset
+ * plugging.
  */
 public class DeviceTestingViewModel extends AndroidViewModel {
 
@@ -59,7 +60,7 @@ public class DeviceTestingViewModel extends AndroidViewModel {
         public void onReceive(Context context, Intent intent) {
             if (AudioManager.ACTION_HEADSET_PLUG.equals(intent.getAction())) {
                 earphoneState.setValue(intent.getIntExtra("state", 0) == 1);
-            } else {
+            } else if (!isInitialStickyBroadcast()) {
                 int state = NetworkUtils.getNetworkState(context);
                 NetState now = state == NetworkUtils.NETWORK_NONE ? NetState.None
                         : state == NetworkUtils.NETWORK_WIFI ? NetState.Wifi : NetState.Mobile;
@@ -175,7 +176,7 @@ public class DeviceTestingViewModel extends AndroidViewModel {
     }
 
     /**
-     * Sends the file to the speed-test server and posts the upload speed.
+     * Sends the file to the speed-test server and posts the upload speed (0 when it fails).
      */
     public void uploadNetTest(String filePath) {
         File file = new File(filePath);
@@ -183,13 +184,13 @@ public class DeviceTestingViewModel extends AndroidViewModel {
             Request request = new Request.Builder().url(getSpeedTestUrl() + "upload")
                     .post(RequestBody.create(MediaType.parse("application/octet-stream"), file)).build();
             long start = System.nanoTime();
+            long bytes = 0;
             try (Response response = client.newCall(request).execute()) {
-                if (response.isSuccessful()) {
-                    uploadSpeed.postValue(mbps(file.length(), System.nanoTime() - start));
-                }
+                if (response.isSuccessful()) bytes = file.length();
             } catch (IOException ignored) {
-                // no speed: the network test stays unfinished
+                // a failed transfer still posts its speed, so the network test ends
             }
+            uploadSpeed.postValue(mbps(bytes, System.nanoTime() - start));
         }, "upload-net-test").start();
     }
 
@@ -205,16 +206,17 @@ public class DeviceTestingViewModel extends AndroidViewModel {
             long bytes = 0;
             try (Response response = client.newCall(request).execute();
                  OutputStream out = new FileOutputStream(filePath)) {
-                if (!response.isSuccessful()) return;
-                InputStream in = response.body().byteStream();
-                byte[] buffer = new byte[64 * 1024];
-                for (int read; (read = in.read(buffer)) != -1; bytes += read) {
-                    out.write(buffer, 0, read);
+                if (response.isSuccessful()) {
+                    InputStream in = response.body().byteStream();
+                    byte[] buffer = new byte[64 * 1024];
+                    for (int read; (read = in.read(buffer)) != -1; bytes += read) {
+                        out.write(buffer, 0, read);
+                    }
                 }
-                downloadSpeed.postValue(mbps(bytes, System.nanoTime() - start));
             } catch (IOException ignored) {
-                // no speed: the network test stays unfinished
+                // a failed transfer still posts its speed, from the bytes it moved
             }
+            downloadSpeed.postValue(mbps(bytes, System.nanoTime() - start));
         }, "download-net-test").start();
     }
 }

@@ -3,6 +3,7 @@ package com.baijiayun.liveuibase.devicetesting;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.baijiayun.liveuibase.R;
 import com.baijiayun.liveuibase.devicetesting.fragment.DeviceTestingPrepareFragment;
 
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -87,9 +89,10 @@ public class DeviceTestingTest {
         shadowOf(wifi).setConnectionInfo(info);
     }
 
-    private void launch(boolean repeat) {
-        controller = Robolectric.buildActivity(DeviceTestingActivity.class,
-                new Intent(app, DeviceTestingActivity.class).putExtra(DeviceTestingActivity.EXTRA_REPEAT_CHECK, repeat)).setup();
+    private void launch(boolean repeat, String... passed) {
+        Intent intent = new Intent(app, DeviceTestingActivity.class).putExtra(DeviceTestingActivity.EXTRA_REPEAT_CHECK, repeat);
+        for (String result : passed) intent.putExtra(result, true);
+        controller = Robolectric.buildActivity(DeviceTestingActivity.class, intent).setup();
         activity = controller.get();
     }
 
@@ -240,7 +243,9 @@ public class DeviceTestingTest {
     @Test
     public void offlineNetworkTestWaitsAndRerunsWhenBack() throws Exception {
         network(false);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         launch(false);
+        assertNull(viewModel().getNetState().getValue()); // the sticky state at registration is no change
         viewModel().setTestStep(DeviceTestingViewModel.TestStep.Start);
         waitFor(() -> shown(R.id.bjy_base_fragment_device_testing_net_next_step_btn));
         assertFalse(activity.findViewById(R.id.bjy_base_fragment_device_testing_net_next_step_btn).isEnabled());
@@ -252,10 +257,23 @@ public class DeviceTestingTest {
     }
 
     @Test
+    public void failedTransfersEndTheNetworkStepAtZero() throws Exception {
+        network(true);
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        closed.close();
+        System.setProperty("devicetesting.speed_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        launch(false);
+        viewModel().setTestStep(DeviceTestingViewModel.TestStep.Start);
+        waitFor(() -> shown(R.id.bjy_base_fragment_device_testing_net_next_step_btn)
+                && activity.findViewById(R.id.bjy_base_fragment_device_testing_net_next_step_btn).isEnabled());
+        assertEquals("0.0 Mbps", text(R.id.bjy_base_fragment_device_testing_upload_tv));
+        assertEquals("0.0 Mbps", text(R.id.bjy_base_fragment_device_testing_download_tv));
+    }
+
+    @Test
     public void repeatCheckShowsAllResultsAndRerunsAnyStep() throws Exception {
         network(true);
-        launch(true);
-        viewModel().setCameraResult(true);
+        launch(true, "cameraResult");
         viewModel().setTestStep(DeviceTestingViewModel.TestStep.Start);
         waitFor(() -> shown(R.id.bjy_base_fragment_device_testing_title_tv));
         assertTrue(shown(R.id.bjy_base_fragment_device_testing_mic_check_result_iv));
