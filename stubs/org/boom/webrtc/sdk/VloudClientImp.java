@@ -5,6 +5,9 @@
 // observer call runs on the engine's own thread, after the call that caused it.
 package org.boom.webrtc.sdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.baijiayun.Logging;
 
 import org.boom.webrtc.sdk.bean.JoinConfig;
@@ -102,13 +105,18 @@ public class VloudClientImp extends VloudClient {
         this.token = token;
         this.roomId = config.roomId;
         this.userId = config.userId;
-        post(() -> {
+        Runnable answer = () -> post(() -> {
             Map<String, VloudClientImp> room = ROOMS.computeIfAbsent(roomId, id -> new ConcurrentHashMap<>());
             room.put(userId, this);
             observer.onRoomJoined(roomId, new VloudRoomInfo(UUID.randomUUID().toString(), room.size()));
             if (!others().isEmpty()) sendUserPage(PAGE_SIZE, 0);
             for (VloudClientImp other : others()) other.observer.onParticipantJoin(roomId, userFor(other));
         });
+        // As from a server, the answer comes after the request has returned: on a looper thread,
+        // once the caller's current message is done.
+        Looper caller = Looper.myLooper();
+        if (caller != null) new Handler(caller).post(answer);
+        else answer.run();
     }
 
     private void sendUserPage(int pageSize, int index) {

@@ -2,8 +2,8 @@
 // while previewing or published and hands each frame (through the frame hook) to its renders;
 // published, it makes a 440 Hz tone at the record volume every 10 ms for its audio sinks, and
 // every viewer in the room gets a stream of its own fed with the same frames and PCM once it
-// subscribes. Reports give the rates over the last interval from the bytes moved. Events run on
-// the engine's thread.
+// subscribes; an unpublish takes its tracks away from the viewers and ends their reports. Reports
+// give the rates over the last interval from the bytes moved. Events run on the engine's thread.
 package org.boom.webrtc.sdk;
 
 import android.graphics.Bitmap;
@@ -40,7 +40,7 @@ public class VloudStreamImp extends VloudStream {
     private final VloudStreamImp source;
     /** The client that publishes this stream, or that views it. */
     volatile VloudClientImp owner;
-    private final List<VloudStreamObserver> observers = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<VloudStreamObserver> observers = new CopyOnWriteArrayList<>();
     private final List<VideoSink> renders = new CopyOnWriteArrayList<>();
     private final List<AudioSink> audioSinks = new CopyOnWriteArrayList<>();
     private final Map<VloudClientImp, VloudStreamImp> views = new ConcurrentHashMap<>();
@@ -148,7 +148,7 @@ public class VloudStreamImp extends VloudStream {
 
     @Override
     public void registerObserver(VloudStreamObserver observer) {
-        observers.add(observer);
+        observers.addIfAbsent(observer);
     }
 
     @Override
@@ -198,6 +198,8 @@ public class VloudStreamImp extends VloudStream {
         updateCapture();
         for (Map.Entry<VloudClientImp, VloudStreamImp> view : views.entrySet()) {
             VloudStreamImp stream = view.getValue();
+            stream.unSubscribe();
+            stream.stopReportStatus();
             VloudClientImp.post(() -> view.getKey().observer.onStreamUnpublished(stream));
         }
         views.clear();

@@ -80,7 +80,12 @@ public class BRTCScreenCapture {
     void doScreenSetup() {
         if (receiver == null) {
             receiver = new ScreenBroadcastReceiver(this);
-            context.registerReceiver(receiver, new IntentFilter(ACTION_ACTIVITY_CREATED));
+            IntentFilter filter = new IntentFilter(ACTION_ACTIVITY_CREATED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter);
+            }
         }
         context.startActivity(new Intent(context, BRTCScreenCaptureActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }

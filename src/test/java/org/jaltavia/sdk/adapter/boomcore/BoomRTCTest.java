@@ -125,6 +125,7 @@ public class BoomRTCTest {
 
     @Before
     public void camera() {
+        System.setProperty("robolectric.validateReceiverExportFlags", "true"); // as Android 14 checks them
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
@@ -204,7 +205,7 @@ public class BoomRTCTest {
         waitFor(() -> !rtc[0].isFrontCamera());
         rtc[0].muteLocalVideo(true);
         rtc[0].muteLocalAudio(true);
-        waitFor(() -> second.seen.contains("video 1 false"));
+        waitFor(() -> second.seen.contains("video 1 false") && second.seen.contains("audio 1 false"));
 
         Events third = new Events();
         BoomRTC listener = client(third, false);
@@ -303,6 +304,7 @@ public class BoomRTCTest {
         waitFor(() -> second.seen.contains("cmd 1 7 hello"));
         assertTrue(a.sendSEIMsg("sei!".getBytes(), 1));
         waitFor(() -> second.seen.contains("sei 1 sei!"));
+        assertEquals(1, second.seen.stream().filter("sei 1 sei!"::equals).count());
 
         b.leaveRoom();
         waitFor(() -> first.seen.contains("out 2"));
