@@ -243,6 +243,20 @@ public class GroupClassTest {
     }
 
     @Test
+    public void studyRankOpenedEmptyShowsTheRanksThatFollow() {
+        IRouter router = open("rank", "Student");
+        View view = activity.getSupportFragmentManager().findFragmentByTag("rank").getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layoutEmpty).getVisibility());
+        router.getSubjectByKey(EventKey.StudyRankList).onNext(Arrays.asList(studier(1, "Li", 60, 0, 1, 0)));
+        idle();
+        ListView list = view.findViewById(R.id.listView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 1000);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Li", ((TextView) list.getChildAt(0).findViewById(R.id.tvStudyUserName)).getText().toString());
+    }
+
+    @Test
     public void studyNoteShowsAndClosesThroughConfirm() {
         open("note", "Student", "title", "Rules", "content", "Be quiet");
         StudyNoteDialog dialog = (StudyNoteDialog) activity.getSupportFragmentManager().findFragmentByTag("note");

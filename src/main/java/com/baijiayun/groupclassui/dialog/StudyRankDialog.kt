@@ -75,9 +75,6 @@ class StudyRankDialog : BaseDialogFragment() {
                         } else {
                             getView()!!.findViewById<View>(R.id.layoutEmpty).visibility = View.GONE
                             setStudyRankList(it)
-                            // If the dialog opened with no seeded list, the adapter is never
-                            // created and this call does nothing. Later non-empty updates then
-                            // only hide the empty layout.
                             studyRankAdapter?.setNewData(lpStudyTimeRanks)
                         }
                     }
@@ -85,22 +82,22 @@ class StudyRankDialog : BaseDialogFragment() {
         view.findViewById<AppCompatImageView>(R.id.ivClose).setOnClickListener {
             dismissAllowingStateLoss()
         }
-        // The adapter and divider are set up only when a non-empty list was seeded before
-        // onViewCreated.
+        // The empty layout shows until a non-empty list was seeded; the adapter and divider are
+        // set up either way, so a later update from the router fills the list.
         lpStudyTimeRanks.let {
             if (it == null || it.isEmpty()) {
                 getView()!!.findViewById<View>(R.id.layoutEmpty).visibility = View.VISIBLE
             } else {
                 getView()!!.findViewById<View>(R.id.layoutEmpty).visibility = View.GONE
-                view.findViewById<ListView>(R.id.listView).setDivider(DrawableBuilder()
-                        .solidColor(ContextCompat.getColor(view.context, R.color.base_divider_line_other))
-                        .build())
-                view.findViewById<ListView>(R.id.listView).dividerHeight = DisplayUtils.dip2px(context, 1f)
-                studyRankAdapter = StudyRankAdapter(context)
-                view.findViewById<ListView>(R.id.listView).adapter = studyRankAdapter
             }
         }
-        // Fills the adapter with the seeded list; this does nothing when no adapter was created.
+        view.findViewById<ListView>(R.id.listView).setDivider(DrawableBuilder()
+                .solidColor(ContextCompat.getColor(view.context, R.color.base_divider_line_other))
+                .build())
+        view.findViewById<ListView>(R.id.listView).dividerHeight = DisplayUtils.dip2px(context, 1f)
+        studyRankAdapter = StudyRankAdapter(context)
+        view.findViewById<ListView>(R.id.listView).adapter = studyRankAdapter
+        // Fills the adapter with the seeded list.
         studyRankAdapter?.setNewData(lpStudyTimeRanks)
     }
 
