@@ -194,6 +194,9 @@ public class LiveUiBaseTest {
         ((CheckBox) list.getChildAt(1).findViewById(R.id.report_item_checkbox)).setChecked(false);
         dialog.findViewById(R.id.report_btn).performClick();
         assertEquals(Arrays.asList(Arrays.asList(reasons[2], reasons[0])), submitted);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(2));
+        list.getAdapter().bindViewHolder(row, 1); // a ticked row reused for an unticked reason
+        assertFalse(((CheckBox) row.itemView.findViewById(R.id.report_item_checkbox)).isChecked());
     }
 
     @Test

@@ -241,6 +241,34 @@ public class DeviceTestingTest {
     }
 
     @Test
+    public void permissionAnswerAfterRecreationWaitsForTheNewCheck() throws Exception {
+        network(true);
+        launch(false);
+        controller.recreate();
+        activity = controller.get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        activity.getSupportFragmentManager().findFragmentById(R.id.bjy_base_activity_device_testing_container).onRequestPermissionsResult(0,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        prepared();
+        assertEquals(activity.getString(R.string.bjy_base_device_testing_result_ok), text(R.id.bjy_base_fragment_device_testing_progress_description_tv));
+    }
+
+    @Test
+    public void networkStepWithoutItsViewIgnoresConnectivityChanges() throws Exception {
+        network(true);
+        launch(false);
+        viewModel().setTestStep(DeviceTestingViewModel.TestStep.Start);
+        waitFor(() -> shown(R.id.bjy_base_fragment_device_testing_net_type_tv));
+        Fragment wizard = activity.getSupportFragmentManager().findFragmentById(R.id.bjy_base_activity_device_testing_container);
+        Fragment net = wizard.getChildFragmentManager().findFragmentById(R.id.bjy_base_fragment_device_testing_container);
+        wizard.getChildFragmentManager().beginTransaction().detach(net).commitNow();
+        network(false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DeviceTestingViewModel.NetState.None, viewModel().getNetState().getValue());
+    }
+
+    @Test
     public void offlineNetworkTestWaitsAndRerunsWhenBack() throws Exception {
         network(false);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -272,6 +300,7 @@ public class DeviceTestingTest {
 
     @Test
     public void repeatCheckShowsAllResultsAndRerunsAnyStep() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {}); // silence
         network(true);
         launch(true, "cameraResult");
         viewModel().setTestStep(DeviceTestingViewModel.TestStep.Start);
@@ -282,5 +311,8 @@ public class DeviceTestingTest {
         activity.findViewById(R.id.bjy_base_fragment_device_testing_mic_check_iv).performClick();
         waitFor(() -> shown(R.id.bjy_base_fragment_device_testing_mic_name_tv));
         assertEquals(activity.getString(R.string.bjy_base_device_testing_check_mic), text(R.id.bjy_base_fragment_device_testing_title_tv));
+        LinearLayout blocks = activity.findViewById(R.id.bjy_base_fragment_device_testing_mic_volume_container);
+        waitFor(() -> shown(R.id.bjy_base_fragment_device_testing_mic_negative_btn)); // lights ten blocks
+        waitFor(() -> blocks.getChildCount() > 0 && lit(blocks) == 0);
     }
 }

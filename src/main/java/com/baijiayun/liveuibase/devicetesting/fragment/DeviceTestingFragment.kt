@@ -27,10 +27,10 @@ class DeviceTestingFragment : Fragment() {
 
     private var disposableOfTime: Disposable? = null
     private fun initAction() {
-        // Observed with the fragment as owner, so the step is applied on every view creation; the
+        // Observed with the view as owner, so one observer applies the step for each view; the
         // child fragments only advance the step and this maps each step to the screen that follows
         // it.
-        viewModel.testStepChange.observe(this) {
+        viewModel.testStepChange.observe(viewLifecycleOwner) {
             when (it) {
                 DeviceTestingViewModel.TestStep.TestCamera -> onTestCamera()
                 DeviceTestingViewModel.TestStep.TestSpeaker -> onTestSpeaker()

@@ -41,6 +41,7 @@ class DeviceTestingMicFragment : Fragment() {
         true
     }
 
+    @Volatile
     private var isRun = false
     private var recordThread: Thread? = null
 
@@ -70,7 +71,7 @@ class DeviceTestingMicFragment : Fragment() {
     }
 
     private fun initAction() {
-        viewModel.earphoneState.observe(this) {
+        viewModel.earphoneState.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_mic_name_tv)
                     .text = getString(if (it) R.string.bjy_base_device_testing_mic_other else R.string.bjy_base_device_testing_mic_default)
 
@@ -133,13 +134,11 @@ class DeviceTestingMicFragment : Fragment() {
             bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT)
             audioRecord = AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
             audioRecord?.startRecording()
-            isRun = true
             // The ShortArray holds bufferSize shorts. getMinBufferSize returns bytes, so the array
             // is twice the minimum byte size.
             val buffer = ShortArray(bufferSize)
-            // isRun is cleared only in onPause. It is not volatile, so the thread may not see the
-            // change straight away. The recorder is stopped and released only after the loop
-            // exits.
+            // isRun is set before the thread starts and cleared only in onDestroyView. The recorder
+            // is stopped and released only after the loop exits.
             while (isRun) {
                 val bufferRead = audioRecord?.read(buffer, 0, bufferSize)
                 //bufferRead是实际读取的数据长度，一般而言bufferRead会小于buffersize
@@ -157,8 +156,8 @@ class DeviceTestingMicFragment : Fragment() {
                 val amplitude = (sum / bufferRead!!).toDouble()
                 // Decibel estimate from mean energy, offset by 30 and grouped 5 dB per block: a
                 // mean square of 1,000,000 gives 60 dB, so (60 - 30) / 5 = 6 lit blocks. Zero or
-                // negative results light nothing.
-                val db = ((10 * log10(amplitude)).toInt() - 30) / 5
+                // negative results light nothing, silence (minus infinity dB) among them.
+                val db = (10 * log10(amplitude) - 30).toInt() / 5
                 val message = Message()
                 message.what = 1
                 message.obj = db
@@ -177,14 +176,15 @@ class DeviceTestingMicFragment : Fragment() {
             audioRecord?.release()
             audioRecord = null
         }
+        isRun = true
         recordThread?.start()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
-        // Stopping the timer and the loop here ends the test whenever the page leaves the
-        // foreground. The thread is not restarted on resume.
+        // The timer and the loop run while the page exists, so a test left and taken up again
+        // still shows its answer buttons; they end with the page's view.
         LPRxUtils.dispose(disposableOfTime)
 
         isRun = false

@@ -52,13 +52,14 @@ class DeviceTestingNetFragment : Fragment() {
     private val netStateObserver by lazy {
         Observer<DeviceTestingViewModel.NetState> {
             when (it) {
-                // Losing the network puts all four spinners back; when Mobile or Wifi returns,
-                // both tests are rerun from the start.
+                // Losing the network puts all four spinners back; when Mobile or Wifi returns, or
+                // one takes over from the other, both tests are rerun from the start.
                 DeviceTestingViewModel.NetState.None -> {
                     startLoading()
                 }
                 DeviceTestingViewModel.NetState.Mobile,
                 DeviceTestingViewModel.NetState.Wifi -> {
+                    startLoading()
                     checkNet()
                 }
                 else -> {
@@ -182,9 +183,8 @@ class DeviceTestingNetFragment : Fragment() {
     }
 
     private fun initAction() {
-        // observeForever is not tied to the view lifecycle, so these observers outlive
-        // onDestroyView; every one must be removed in onDestroy or it keeps firing against a view
-        // that no longer exists.
+        // observeForever is not tied to the view lifecycle, so every one of these observers must
+        // be removed in onDestroyView or it keeps firing against a view that no longer exists.
         viewModel.netState.observeForever(netStateObserver)
         viewModel.uploadSpeed.observeForever(netUploadSpeedObserver)
         viewModel.downloadSpeed.observeForever(netDownloadSpeedObserver)
@@ -272,10 +272,8 @@ class DeviceTestingNetFragment : Fragment() {
         return inflater.inflate(R.layout.bjy_base_fragment_device_testing_net, container, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Removal happens here rather than in onDestroyView, so between the two callbacks an
-        // emission would reach requireView() with no view and throw.
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewModel.netState.removeObserver(netStateObserver)
         viewModel.uploadSpeed.removeObserver(netUploadSpeedObserver)
         viewModel.downloadSpeed.removeObserver(netDownloadSpeedObserver)

@@ -184,6 +184,9 @@ class DeviceTestingPrepareFragment : Fragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             PermissionRequestCode -> {
+                // A fragment recreated while the dialog was open has no results yet; its own
+                // pass reads the permissions again.
+                if (deviceCheckResult.isEmpty()) return
                 // Only a GRANTED result changes a slot, and it can only turn it from false to
                 // true. A denied or empty response leaves the earlier results in place, so the
                 // same failure state is shown again.

@@ -31,6 +31,7 @@ class DeviceTestingSpeakerFragment : Fragment() {
     private var soundPool: SoundPool? = null
     private var valueAnimator: ValueAnimator? = null
     private var soundId: Int = 0
+    private var streamId: Int = 0
     private var isPause = false
     private var isPlaying = false
     private var volumeCurrent = 1.0f
@@ -46,6 +47,8 @@ class DeviceTestingSpeakerFragment : Fragment() {
      */
     override fun onPause() {
         super.onPause()
+        // Ending the animator runs its last update, which puts the control back to idle.
+        valueAnimator?.end()
         releaseAudio()
         releaseAnimator()
         LPRxUtils.dispose(disposableOfTime)
@@ -63,7 +66,7 @@ class DeviceTestingSpeakerFragment : Fragment() {
     private fun initAction() {
         // The label follows the earphone state. It shows the other-output text while earphones are
         // connected and the default text otherwise.
-        viewModel.earphoneState.observe(this) { isConnect ->
+        viewModel.earphoneState.observe(viewLifecycleOwner) { isConnect ->
             requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_speaker_name_tv).text = getString(
                 if (isConnect)
                     R.string.bjy_base_device_testing_speaker_other
@@ -106,10 +109,9 @@ class DeviceTestingSpeakerFragment : Fragment() {
         }
 
         requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_iv).setOnClickListener {
-            // The confirm buttons are scheduled only on the first tap, unless the view model asks
-            // for a repeat check. Later taps only toggle playback.
+            // The confirm buttons are scheduled on each tap until they have been shown, and on
+            // every tap on a repeat check. Later taps only toggle playback.
             if (isFirstPlay || viewModel.isRepeatCheck()) {
-                isFirstPlay = false
                 // Any pending reveal is disposed first, so two quick taps never leave two timers
                 // running.
                 LPRxUtils.dispose(disposableOfTime)
@@ -118,6 +120,7 @@ class DeviceTestingSpeakerFragment : Fragment() {
                 disposableOfTime = Observable.timer(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
+                        isFirstPlay = false
                         requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_speaker_description_tv).visibility = View.VISIBLE
                         requireView().findViewById<Button>(R.id.bjy_base_fragment_device_testing_speaker_positive_btn).visibility = View.VISIBLE
                         requireView().findViewById<Button>(R.id.bjy_base_fragment_device_testing_speaker_negative_btn).visibility = View.VISIBLE
@@ -141,7 +144,7 @@ class DeviceTestingSpeakerFragment : Fragment() {
     private fun pauseAudio() {
         // This does nothing when no pool exists, so isPause is only set while a sound is loaded.
         soundPool?.let {
-            it.pause(soundId)
+            it.pause(streamId)
             requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_iv).setImageResource(R.drawable.bjy_base_device_testing_icon_play_normal)
             requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_click_iv).setImageResource(R.drawable.bjy_base_device_testing_icon_click)
             requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_play_description).text = getText(R.string.bjy_base_device_testing_speaker_play_tip)
@@ -165,9 +168,10 @@ class DeviceTestingSpeakerFragment : Fragment() {
         soundPool = SoundPool(1, AudioManager.STREAM_MUSIC, 0)
         soundId = soundPool!!.load(requireContext(), R.raw.speaker, 1)
         // Playback starts only once loading finishes, because SoundPool cannot play a sample that
-        // is still loading. The callback therefore plays whatever soundId holds at that moment.
+        // is still loading. The callback therefore plays whatever soundId holds at that moment,
+        // and keeps the stream id that pause and resume take.
         soundPool!!.setOnLoadCompleteListener { soundPool, _, _ ->
-            soundPool.play(soundId, volumeCurrent, volumeCurrent, 0, 0, 1f)
+            streamId = soundPool.play(soundId, volumeCurrent, volumeCurrent, 0, 0, 1f)
         }
         isPlaying = true
         requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_iv).setImageResource(R.drawable.bjy_base_device_testing_icon_pause_normal)
@@ -231,7 +235,7 @@ class DeviceTestingSpeakerFragment : Fragment() {
         // This does nothing when no pool exists. The animator resumes together with the sound so
         // the progress bar stays in step with playback.
         soundPool?.let {
-            it.resume(soundId)
+            it.resume(streamId)
             requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_iv).setImageResource(R.drawable.bjy_base_device_testing_icon_pause_normal)
             requireView().findViewById<ImageView>(R.id.bjy_base_fragment_device_testing_play_click_iv).setImageResource(R.drawable.bjy_base_device_testing_icon_audio)
             requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_play_description).text = getText(R.string.bjy_base_device_testing_speaker_is_playing)

@@ -78,8 +78,8 @@ class ReportDialog(context: Context) : BaseTitleDialog(context) {
 
         override fun onBindViewHolder(holder: ReportViewHolder, position: Int) {
             holder.textView.text = reportArray[position]
-            // Rows are recycled, so the listener is replaced on every bind; the checkbox's checked
-            // state is not reset from reportReasonList here.
+            // Rows are recycled, so the listener is replaced on every bind and the checkbox then
+            // takes its state from reportReasonList.
             holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked) {
                     // The contains check stops a repeated check event from adding the same reason
@@ -91,6 +91,7 @@ class ReportDialog(context: Context) : BaseTitleDialog(context) {
                     reportReasonList.remove(reportArray[position])
                 }
             }
+            holder.checkBox.isChecked = reportReasonList.contains(reportArray[position])
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
