@@ -64,15 +64,16 @@ class BRTCBoomStream {
     }
 
     /**
-     * Attaches the current canvas as soon as the stream arrives, covering a canvas set before the
-     * stream existed.
+     * Moves the current canvas and first-frame sink from the old stream to the new one, covering a
+     * canvas set before the stream existed.
      */
     void setStream(VloudStream stream) {
         synchronized (streamLock) {
+            BRTCVideoView view = canvas;
+            VideoSink firstFrame = firstFrameCall;
+            renderCanvas(null, null);
             vloudStream = stream;
-            if (canvas != null && vloudStream != null) {
-                vloudStream.addRender((VideoSink) canvas.getView());
-            }
+            renderCanvas(view, firstFrame);
         }
     }
 
@@ -124,8 +125,7 @@ class BRTCBoomStream {
                         vloudStream.addRender(firstFrameCall);
                     }
                 } else {
-                    // No stream yet; values are kept and setStream attaches the canvas later, but
-                    // not the first-frame sink.
+                    // No stream yet; values are kept and setStream attaches them later.
                     canvas = videoView;
                     firstFrameCall = firstDrawFrameCallBack;
                 }

@@ -103,6 +103,7 @@ public class BoomRTC extends ABRTC {
     MainThreadProxyEventHandler eventHandler;
     private VloudClient client;
     private JoinConfig config;
+    private BRTCInternalParams joinParams;
     private BRTCBoomStream localBoomStream;
     private Handler mScreenSetupHandler;
     private HandlerThread mScreenSetupThread;
@@ -129,7 +130,7 @@ public class BoomRTC extends ABRTC {
     private boolean isAudioAllMute = false;
     private BRTCVideoView localCanvas;
     private BRTCDef.BRTCVideoQosPreference brtcVideoQosPreference = BRTCDef.BRTCVideoQosPreference.BRTCVideoQosPreferenceClear;
-    private BRTCDef.BRTCLogLevel nativeLogLevel = BRTCDef.BRTCLogLevel.BRTCLogLevelNone;
+    private BRTCDef.BRTCLogLevel nativeLogLevel = BRTCDef.BRTCLogLevel.BRTCLogLevelDebug;
     private boolean enableNativeLog;
     private String roomId;
     private String callId;
@@ -185,9 +186,11 @@ public class BoomRTC extends ABRTC {
                 e.printStackTrace();
             }
 
-            // Rejoin only if a previous joinRoom stored both the config and the token.
+            // Rejoin only if a previous joinRoom stored both the config and the token. The rejoin
+            // runs as a join does, after the posted leave, with the latest token.
             if (config != null && token != null && client != null) {
-                client.joinRoom(config, token);
+                joinParams.token = token;
+                joinRoom(joinParams);
             }
         }
 
@@ -996,10 +999,8 @@ public class BoomRTC extends ABRTC {
     }
 
     private void init() {
-        nativeLogLevel = BRTCDef.BRTCLogLevel.BRTCLogLevelDebug;
         // The native log flag and level read below were set by setExtraParameters in the
-        // constructor. Setting the level to Debug first means that level is the default unless the
-        // config gives another.
+        // constructor. The level is Debug unless the config gives another.
         mOrientationEventListener = new DisplayOrientationDetector(context, this);
         //================SDK特性开启========================//
 
@@ -1170,6 +1171,7 @@ public class BoomRTC extends ABRTC {
                         .setRetryTimes(params.retryTimes)
                         .setProxiesInfo(params.services)
                         .create();
+                joinParams = params;
 
                 // A value of 0 keeps the redundancy of 10 set in init.
                 if (params.audioRedundancy != 0.0f) {
@@ -1187,6 +1189,9 @@ public class BoomRTC extends ABRTC {
                 // Starts the periodic statistics loop.
                 timerStatistics();
 
+                if (vloudSniffer != null) {
+                    vloudSniffer.Stop();
+                }
                 String url = params.apiUrl;
                 if (url != null && !url.isEmpty()) {
                     vloudSniffer = new VloudSniffer(url);
@@ -1250,6 +1255,9 @@ public class BoomRTC extends ABRTC {
                     }
                 }
 
+                if (vloudSniffer != null) {
+                    vloudSniffer.Stop();
+                }
                 // inRoom is cleared before leaving, so later stream callbacks are ignored.
                 inRoom = false;
                 String reasonMessage;
@@ -1380,6 +1388,7 @@ public class BoomRTC extends ABRTC {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                brtcVideoStreamType = type;
                 BRTCBoomStream localStream = getStreamInfo(userIdToUid(userId));
                 if (null == localStream) {
                     return;
@@ -1522,6 +1531,7 @@ public class BoomRTC extends ABRTC {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                BoomRTC.this.brtcVideoStreamType = brtcVideoStreamType;
                 final int uid = userIdToUid(userId);
                 BRTCBoomStream localStream = getStreamInfo(uid);
                 if (null == localStream) {
@@ -1757,9 +1767,10 @@ public class BoomRTC extends ABRTC {
             }
         });
 
-        // Formats are added to the list without clearing it first, so the lists grow each time a
-        // capturer is created.
+        // Both lists are refilled for the camera this capturer opens.
         List<CameraEnumerationAndroid.CaptureFormat> formats = enumerator.getSupportedFormats(deviceName);
+        cameraFormatList.clear();
+        cameraSize.clear();
         for (CameraEnumerationAndroid.CaptureFormat format : formats) {
             cameraFormatList.add(format);
         }
@@ -2003,6 +2014,7 @@ public class BoomRTC extends ABRTC {
                 handler.removeCallbacks(statisticsProcess);
             }
         }
+        mScreenSetupThread.quitSafely();
         super.destroy();
     }
 
@@ -2042,7 +2054,7 @@ public class BoomRTC extends ABRTC {
 
                 // If the stream has already connected, unmuting fires the first-frame callback
                 // right away.
-                if (localBoomStream.isConnect()) {
+                if (!mute && localBoomStream.isConnect()) {
                     eventHandler.onSendFirstLocalVideoFrame(localUser.getUserId());
                 }
 
@@ -2090,7 +2102,7 @@ public class BoomRTC extends ABRTC {
 
                 }
 
-                if (localBoomStream.isConnect()) {
+                if (!mute && localBoomStream.isConnect()) {
                     eventHandler.onSendFirstLocalAudioFrame();
                 }
 
@@ -2195,16 +2207,15 @@ public class BoomRTC extends ABRTC {
                     Map.Entry<Integer, BRTCBoomStream> entry = (Map.Entry<Integer, BRTCBoomStream>)iter.next();
                     muteRemoteAudioStreamInternal(entry.getValue(), mute);
                     String userId = entry.getValue().getBRtcStream().getUserId();
-                    // Video is treated as muted unless it was recorded otherwise. This map is
-                    // keyed by Integer, so the String lookup here never matches.
+                    // Video is treated as muted unless it was recorded otherwise.
                     boolean videoMute = true;
-                    if (videoMutes.containsKey(userId)) {
-                        videoMute = videoMutes.get(userId);
+                    if (videoMutes.containsKey(entry.getKey())) {
+                        videoMute = videoMutes.get(entry.getKey());
                     }
                     // Muting all audio sends "unsubscribe" and unmuting sends "subscribe", once
                     // per stream.
                     BRTCSendSubUnSubAction(mute, !mute, !videoMute, entry.getValue().getBRtcStream().getStreamId(), 1, 0, 0);
-                    if (!audioMutes.containsKey(userId)) {
+                    if (!audioMutes.containsKey(entry.getKey())) {
                         audioMutes.put(Integer.parseInt(userId), mute);
                     }
                 }
@@ -2229,8 +2240,8 @@ public class BoomRTC extends ABRTC {
                     muteRemoteVideoStreamInternal(entry.getValue(), mute);
                     String userId = entry.getValue().getBRtcStream().getUserId();
                     boolean audioMute = false;
-                    if (audioMutes.containsKey(userId)) {
-                        audioMute = audioMutes.get(userId);
+                    if (audioMutes.containsKey(entry.getKey())) {
+                        audioMute = audioMutes.get(entry.getKey());
                     }
                     BRTCSendSubUnSubAction(mute, !audioMute, !mute, entry.getValue().getBRtcStream().getStreamId(), 1, 0, 0);
                 }
@@ -2263,7 +2274,7 @@ public class BoomRTC extends ABRTC {
                 }
 
                 muteRemoteAudioStreamInternal(brtcBoomStream, muteFinal);
-                if (brtcBoomStream.isConnect()) {
+                if (!muteFinal && brtcBoomStream.isConnect()) {
                     eventHandler.onFirstAudioFrame(brtcBoomStream.getBRtcStream().getUserId());
                 }
                 // Video is treated as muted unless recorded otherwise. This decides whether an

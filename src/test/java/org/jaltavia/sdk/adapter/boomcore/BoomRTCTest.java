@@ -281,6 +281,24 @@ public class BoomRTCTest {
     }
 
     @Test
+    public void viewSetUpBeforeTheStreamReportsItsFirstFrame() throws Exception {
+        Events first = new Events();
+        Events second = new Events();
+        BoomRTC a = client(first);
+        BoomRTC b = client(second);
+        a.joinRoom(room(1, "t"));
+        waitFor(() -> first.seen.contains("enter"));
+        b.joinRoom(room(2, "t"));
+        waitFor(() -> second.seen.contains("in 1"));
+        new CanvasSetupTask(b, new BRTCAdaptCanvas(app, new FrameLayout(app)), "1", 0).run();
+        a.startLocalPreview(true, new BRTCAdaptCanvas(app, new FrameLayout(app)));
+        a.muteLocalVideo(false);
+        waitFor(() -> second.seen.stream().anyMatch(s -> s.startsWith("frame 1 ")));
+        a.destroy();
+        b.destroy();
+    }
+
+    @Test
     public void secondClientIsSeenAndShownAndGetsMessages() throws Exception {
         Events first = new Events();
         Events second = new Events();
@@ -296,9 +314,11 @@ public class BoomRTCTest {
         a.muteLocalVideo(false);
         waitFor(() -> second.seen.contains("video 1 true"));
         FrameLayout remote = new FrameLayout(app);
+        b.setRemoteVideoStreamType("1", BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig);
         b.startRemoteView("1", BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig.getValue(), new BRTCAdaptCanvas(app, remote));
         waitFor(() -> second.seen.stream().anyMatch(s -> s.startsWith("frame 1 ")));
         assertEquals(1, remote.getChildCount());
+        assertTrue(b.getStreamInfo(1).getStream().getConfig().toString().endsWith(", BIG}")); // subscribed as asked
 
         assertTrue(a.sendCustomCmdMsg(7, "hello".getBytes(), true, true));
         waitFor(() -> second.seen.contains("cmd 1 7 hello"));
