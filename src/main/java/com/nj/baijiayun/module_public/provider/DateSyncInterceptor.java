@@ -38,7 +38,7 @@ public class DateSyncInterceptor implements Interceptor {
         return response;
     }
 
-    private void syncServerDate(long latencyNanos, Headers requestHeaders) {
+    private synchronized void syncServerDate(long latencyNanos, Headers requestHeaders) {
         if (requestHeaders == null) return;
         // A slower round trip than the best seen is skipped, since its Date value is less
         // accurate; equal latency is also skipped.
