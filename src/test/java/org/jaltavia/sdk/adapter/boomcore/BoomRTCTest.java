@@ -177,18 +177,24 @@ public class BoomRTCTest {
         rtc.destroy();
     }
 
-    /** Two clients in one room, the first publishing, the second showing it. */
-    private BoomRTC[] pair(Events first, Events second) throws Exception {
+    /** Two clients in one room, each seeing the other. */
+    private BoomRTC[] joined(Events first, Events second) throws Exception {
         BoomRTC a = client(first);
         BoomRTC b = client(second);
         a.joinRoom(room(1, "t"));
         waitFor(() -> first.seen.contains("enter"));
         b.joinRoom(room(2, "t"));
         waitFor(() -> first.seen.contains("in 2") && second.seen.contains("in 1"));
-        a.startLocalPreview(true, new BRTCAdaptCanvas(app, new FrameLayout(app)));
-        a.muteLocalVideo(false);
-        waitFor(() -> second.seen.contains("video 1 true"));
         return new BoomRTC[]{a, b};
+    }
+
+    /** Two clients in one room, the first publishing, the second showing it. */
+    private BoomRTC[] pair(Events first, Events second) throws Exception {
+        BoomRTC[] rtc = joined(first, second);
+        rtc[0].startLocalPreview(true, new BRTCAdaptCanvas(app, new FrameLayout(app)));
+        rtc[0].muteLocalVideo(false);
+        waitFor(() -> second.seen.contains("video 1 true"));
+        return rtc;
     }
 
     @Test
@@ -284,30 +290,21 @@ public class BoomRTCTest {
     public void viewSetUpBeforeTheStreamReportsItsFirstFrame() throws Exception {
         Events first = new Events();
         Events second = new Events();
-        BoomRTC a = client(first);
-        BoomRTC b = client(second);
-        a.joinRoom(room(1, "t"));
-        waitFor(() -> first.seen.contains("enter"));
-        b.joinRoom(room(2, "t"));
-        waitFor(() -> second.seen.contains("in 1"));
-        new CanvasSetupTask(b, new BRTCAdaptCanvas(app, new FrameLayout(app)), "1", 0).run();
-        a.startLocalPreview(true, new BRTCAdaptCanvas(app, new FrameLayout(app)));
-        a.muteLocalVideo(false);
+        BoomRTC[] rtc = joined(first, second);
+        new CanvasSetupTask(rtc[1], new BRTCAdaptCanvas(app, new FrameLayout(app)), "1", 0).run();
+        rtc[0].startLocalPreview(true, new BRTCAdaptCanvas(app, new FrameLayout(app)));
+        rtc[0].muteLocalVideo(false);
         waitFor(() -> second.seen.stream().anyMatch(s -> s.startsWith("frame 1 ")));
-        a.destroy();
-        b.destroy();
+        for (BoomRTC r : rtc) r.destroy();
     }
 
     @Test
     public void secondClientIsSeenAndShownAndGetsMessages() throws Exception {
         Events first = new Events();
         Events second = new Events();
-        BoomRTC a = client(first);
-        BoomRTC b = client(second);
-        a.joinRoom(room(1, "t"));
-        waitFor(() -> first.seen.contains("enter"));
-        b.joinRoom(room(2, "t"));
-        waitFor(() -> first.seen.contains("in 2") && second.seen.contains("in 1"));
+        BoomRTC[] rtc = joined(first, second);
+        BoomRTC a = rtc[0];
+        BoomRTC b = rtc[1];
 
         a.startLocalPreview(true, new BRTCAdaptCanvas(app, new FrameLayout(app)));
         waitFor(() -> first.seen.stream().anyMatch(s -> s.startsWith("frame 1 ")));
