@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class CommonNavigator extends FrameLayout {
     private boolean adjustMode;
-    private a adapter;
+    private CommonNavigatorAdapter adapter;
 
     public CommonNavigator(Context context) {
         super(context);
@@ -25,23 +25,23 @@ public class CommonNavigator extends FrameLayout {
         this.adjustMode = adjustMode;
     }
 
-    public void setAdapter(a adapter) {
+    public void setAdapter(CommonNavigatorAdapter adapter) {
         this.adapter = adapter;
     }
 
     public void build() {
         removeAllViews();
         LinearLayout titles = new LinearLayout(getContext());
-        int count = adapter.a();
+        int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            d_2 title = adapter.c(getContext(), i);
+            IPagerTitleView title = adapter.getTitleView(getContext(), i);
             title.onSelected(i == 0);
             LinearLayout.LayoutParams params = adjustMode
                     ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
                     : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             titles.addView((View) title, params);
         }
-        c_2 indicator = adapter.b(getContext());
+        IPagerIndicator indicator = adapter.getIndicator(getContext());
         FrameLayout row = new FrameLayout(getContext());
         row.addView(titles, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         row.addView((View) indicator, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -10,7 +10,9 @@ import com.nj.baijiayun.basic.utils.DisplayUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
@@ -22,7 +24,7 @@ public class MagicIndicatorHelper {
     private static LinePagerIndicator createLineIndicator(Context context, int color) {
         LinePagerIndicator indicator = new LinePagerIndicator(context);
         // fixed line width mode
-        indicator.setMode(2);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
         indicator.setLineWidth(DisplayUtils.dpToPx(20.0F));
         indicator.setRoundRadius(DisplayUtils.dpToPx(2.0F));
         indicator.setColors(color);
@@ -60,21 +62,21 @@ public class MagicIndicatorHelper {
         CommonNavigator commonNavigator = new CommonNavigator(context);
         // When true the tabs share the width equally; when false they scroll at natural widths.
         commonNavigator.setAdjustMode(adjustEqually);
-        commonNavigator.setAdapter(new a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count is read from the array on each call; an empty array gives no tabs.
                 return tabTitles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 // index ranges over 0 to length minus 1, so tabTitles[index] stays in bounds.
                 return createTitleView(context, index, normalColor, selectedColor, tabTitles[index], viewPager);
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // The indicator takes appThemeColor, not selectedColor.
                 return createLineIndicator(context, appThemeColor);
             }

@@ -9,9 +9,9 @@ import android.graphics.RectF;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
-public class LinePagerIndicator extends View implements c_2 {
+public class LinePagerIndicator extends View implements IPagerIndicator {
     public static final int MODE_EXACTLY = 2;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF line = new RectF();

@@ -1,6 +1,6 @@
 // Stand-in for MagicIndicator's pager title type: a View that is shown selected or not.
-package net.lucode.hackware.magicindicator.buildins.commonnavigator.a;
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
-public interface d_2 {
+public interface IPagerTitleView {
     void onSelected(boolean selected);
 }
