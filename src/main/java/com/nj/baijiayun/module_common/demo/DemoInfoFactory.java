@@ -1,11 +1,13 @@
 package com.nj.baijiayun.module_common.demo;
 
+import dagger.internal.Factory;
+
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new DemoInfo from fresh title and subtitle values.
  */
-public final class DemoInfoFactory implements dagger.internal.Factory<DemoInfo> {
+public final class DemoInfoFactory implements Factory<DemoInfo> {
   private final Provider<String> titleProvider;
 
   private final Provider<String> subtitleProvider;

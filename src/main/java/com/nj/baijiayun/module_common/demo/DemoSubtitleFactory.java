@@ -1,11 +1,14 @@
 package com.nj.baijiayun.module_common.demo;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 /**
  * Builds the subtitle String from the activity that activityProvider supplies.
  */
-public final class DemoSubtitleFactory implements dagger.internal.Factory<String> {
+public final class DemoSubtitleFactory implements Factory<String> {
   private final Provider<DemoActivity> activityProvider;
 
   public DemoSubtitleFactory(Provider<DemoActivity> activityProvider) {
@@ -29,7 +32,7 @@ public final class DemoSubtitleFactory implements dagger.internal.Factory<String
   public static String provideSubtitle(DemoActivity activity) {
     String subtitle = DemoModule.provideSubtitle(activity);
     // A null subtitle from DemoModule fails here with this message rather than being returned.
-    dagger.internal.Preconditions.checkNotNull(subtitle, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(subtitle, "Cannot return null from a non-@Nullable @Provides method");
     return subtitle;
   }
 }

@@ -1,11 +1,14 @@
 package com.nj.baijiayun.module_common.demo;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 /**
  * Builds the title String from the activity that activityProvider supplies.
  */
-public final class DemoTitleFactory implements dagger.internal.Factory<String> {
+public final class DemoTitleFactory implements Factory<String> {
   private final Provider<DemoActivity> activityProvider;
 
   public DemoTitleFactory(Provider<DemoActivity> activityProvider) {
@@ -29,7 +32,7 @@ public final class DemoTitleFactory implements dagger.internal.Factory<String> {
   public static String provideTitle(DemoActivity activity) {
     String title = DemoModule.provideTitle(activity);
     // A null title from DemoModule fails here with this message rather than being returned.
-    dagger.internal.Preconditions.checkNotNull(title, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(title, "Cannot return null from a non-@Nullable @Provides method");
     return title;
   }
 }
