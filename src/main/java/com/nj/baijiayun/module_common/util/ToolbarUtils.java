@@ -23,9 +23,9 @@ public class ToolbarUtils {
     public static View inflateToolbarView(Toolbar toolbar, int resourceId) {
         // A null parent means layout params from the XML root are dropped; addView gives the view
         // default Toolbar params.
-        View rightView = LayoutInflater.from(toolbar.getContext()).inflate(resourceId, null);
-        addCenteredView(toolbar, rightView);
-        return rightView;
+        View view = LayoutInflater.from(toolbar.getContext()).inflate(resourceId, null);
+        addCenteredView(toolbar, view);
+        return view;
     }
 
     /**

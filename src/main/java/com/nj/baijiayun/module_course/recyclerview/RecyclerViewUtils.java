@@ -12,8 +12,8 @@ public class RecyclerViewUtils {
     public static void cancelTouch(RecyclerView recyclerView) {
         // The synthetic ACTION_CANCEL makes the RecyclerView and its children drop any touch or
         // press gesture in progress, so it ends without a click.
-        MotionEvent obtain = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
-        recyclerView.dispatchTouchEvent(obtain);
+        MotionEvent cancelEvent = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0);
+        recyclerView.dispatchTouchEvent(cancelEvent);
 
     }
 
@@ -22,11 +22,11 @@ public class RecyclerViewUtils {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-        View firstVisiableItem = layoutManager.findViewByPosition(firstVisibleItemPosition);
+        View firstVisibleItem = layoutManager.findViewByPosition(firstVisibleItemPosition);
 
         // Gives the top item's scrolled-out height only while position 0 is first visible, e.g.
         // top at -40 gives 40; otherwise MAX_VALUE.
-        return firstVisibleItemPosition == 0 ? -firstVisiableItem.getTop() : Integer.MAX_VALUE;
+        return firstVisibleItemPosition == 0 ? -firstVisibleItem.getTop() : Integer.MAX_VALUE;
     }
 
 }

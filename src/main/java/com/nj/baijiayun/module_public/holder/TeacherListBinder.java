@@ -51,9 +51,9 @@ public class TeacherListBinder {
      * The first parameter is the slot index and the boolean is the visibility; both views of a
      * slot always share one state.
      */
-    private static void setPairVisible(int tvNameResIds, boolean teachers, BaseViewHolder holder,
-                                       int[] tvNameRes, int[] ivAvatarRes) {
-        holder.setVisibleInVisible(tvNameRes[tvNameResIds], teachers);
-        holder.setVisibleInVisible(ivAvatarRes[tvNameResIds], teachers);
+    private static void setPairVisible(int index, boolean visible, BaseViewHolder holder,
+                                       int[] tvNameResIds, int[] ivAvatarResIds) {
+        holder.setVisibleInVisible(tvNameResIds[index], visible);
+        holder.setVisibleInVisible(ivAvatarResIds[index], visible);
     }
 }

@@ -24,10 +24,10 @@ public class CourseCommentFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public Map<String, String> getParams(Map<String, String> parames) {
-        parames.put("id", targetId);
-        super.getParams(parames);
-        return parames;
+    public Map<String, String> getParams(Map<String, String> params) {
+        params.put("id", targetId);
+        super.getParams(params);
+        return params;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class CourseCommentFragment extends BaseWebViewFragment {
     public void registerListener() {
         super.registerListener();
         // reload when a comment for this course was posted successfully
-        LiveDataBus.get().with("comment_status_success", Integer.class).observe(this, (course_id) -> {
-            if (course_id != null && String.valueOf(course_id).equals(targetId)) {
+        LiveDataBus.get().with("comment_status_success", Integer.class).observe(this, (courseId) -> {
+            if (courseId != null && String.valueOf(courseId).equals(targetId)) {
                 loadUrl();
             }
         });
