@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.nj.baijiayun.basic.rxlife.ObservableLife;
 import com.nj.baijiayun.basic.rxlife.RxLife;
 import com.nj.baijiayun.basic.utils.ToastUtil;
 import com.nj.baijiayun.imageloader.config.SingleConfig;
@@ -71,8 +70,8 @@ public class PublicCourseHolder extends BaseModelViewHolder<PublicCourseBean> {
         // The dialog is dismissed in both onSuccess and onFail; a new callback path must also
         // dismiss it or the loading dialog stays on screen.
         dialog.show();
-        ((ObservableLife) NetMgr.getInstance().getClient().create(PlayTokenApi.class)
-                .getVideoToken("", String.valueOf(playId)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).as(RxLife.bind((LifecycleOwner) context))).subscribe(new BaseObserver<BjyTokensRes>() {
+        NetMgr.getInstance().getClient().create(PlayTokenApi.class)
+                .getVideoToken("", String.valueOf(playId)).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).as(RxLife.bind((LifecycleOwner) context)).subscribe(new BaseObserver<BjyTokensRes>() {
             @Override
             public void onSuccess(BjyTokensRes res) {
                 dialog.dismiss();
@@ -128,24 +127,18 @@ public class PublicCourseHolder extends BaseModelViewHolder<PublicCourseBean> {
         setVisible(R.id.iv_sign_up, model.isHasBuy());
         // Counts above 9999 collapse to a fixed label; for example 12000 displays as "1万+人已报名"
         // while 9999 shows in full.
-        setText(R.id.public_tv_sign_up_num, "" + (model.getSalesNum() > 9999 ? "1万+" : model.getSalesNum()) + "人已报名");
+        setText(R.id.public_tv_sign_up_num, (model.getSalesNum() > 9999 ? "1万+" : model.getSalesNum()) + "人已报名");
         // Uses invisible rather than gone for open courses, so the layout keeps its space and rows
         // stay aligned.
         setVisibleInVisible(R.id.public_tv_sign_up_num, !CourseTypeUtil.isPublicOpenCourse(model.getCourseType()));
 
-        {
-            TagSpan span = iconVipSpan;
-            span.setBgColorRes(R.color.public_tag_vip_bg);
-            span.setTextColorRes(R.color.public_tag_vip_text);
-            span.build();
-        }
+        iconVipSpan.setBgColorRes(R.color.public_tag_vip_bg);
+        iconVipSpan.setTextColorRes(R.color.public_tag_vip_text);
+        iconVipSpan.build();
 
-        {
-            TagSpan span = iconCouponSpan;
-            span.setBgColorRes(R.color.public_tag_coupon_bg);
-            span.setTextColorRes(R.color.public_tag_coupon_text);
-            span.build();
-        }
+        iconCouponSpan.setBgColorRes(R.color.public_tag_coupon_bg);
+        iconCouponSpan.setTextColorRes(R.color.public_tag_coupon_text);
+        iconCouponSpan.build();
 
 
         CourseTitleView courseNameTextView = getView(R.id.tv_course_name);

@@ -20,9 +20,6 @@ public class LoginInterceptor implements IInterceptor {
 
     @Override
     public void process(Postcard postcard, InterceptorCallback callback) {
-        // The return value is ignored; every postcard passes through unchanged, so no route is
-        // ever interrupted here.
-        postcard.getPath();
         Log.i("LoginInterceptor", "LoginInterceptor 开始执行");
         callback.onContinue(postcard);
     }

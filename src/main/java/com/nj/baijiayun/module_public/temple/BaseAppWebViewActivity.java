@@ -32,7 +32,7 @@ public class BaseAppWebViewActivity extends BaseWebViewActivity {
         // Translucent format and hardware acceleration must be set on the window before
         // super.onCreate builds the content view.
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        getWindow().setFlags(0x01000000,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         super.onCreate(savedInstanceState);
     }

@@ -36,9 +36,9 @@ public abstract class BaseListFragment<T extends BaseItemModel> extends BasePage
 
     @Override
     protected void initView(View view) {
-        // The layout must hold a RecyclerView with id rv, or this cast yields null and the next
+        // The layout must hold a RecyclerView with id rv, or findViewById yields null and the next
         // line throws.
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv);
+        recyclerView = view.findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL, false));
         // The adapter is built once per view creation, after the layout manager is set; getAdapter
         // and getRecyclerView return null until initView has run.
