@@ -1,5 +1,7 @@
 package com.baijiayun.liveuibase.base
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
@@ -14,3 +16,30 @@ class BaseViewModelFactory<T>(val creator: () -> T) : ViewModelProvider.Factory 
         return creator() as VM
     }
 }
+
+/**
+ * The model is scoped to the hosting activity, so fragments of one activity share it; returns null
+ * when the fragment is detached.
+ */
+inline fun <reified T : ViewModel> Fragment.getActivityViewModel(noinline creator: (() -> T)? = null)
+        : T? {
+    return activity?.let {
+        if (creator == null) {
+            // Without a creator the default factory is used, which needs a no-argument
+            // constructor.
+            ViewModelProvider(it).get(T::class.java)
+        } else {
+            ViewModelProvider(it, BaseViewModelFactory(creator)).get(T::class.java)
+        }
+    }
+}
+
+inline fun <reified T : ViewModel> FragmentActivity.getViewModel(noinline creator: (() -> T)? = null) =
+        if (creator == null) ViewModelProvider(this).get(T::class.java) else ViewModelProvider(this, BaseViewModelFactory(creator)).get(T::class.java)
+
+
+/**
+ * Scoped to this fragment, so the model lives only as long as the fragment.
+ */
+inline fun <reified T : ViewModel> Fragment.getViewModel(noinline creator: (() -> T)? = null): T =
+        if (creator == null) ViewModelProvider(this).get(T::class.java) else ViewModelProvider(this, BaseViewModelFactory(creator)).get(T::class.java)

@@ -1,5 +1,3 @@
-@file:JvmName("RxClickKt")
-
 package com.baijiayun.liveuibase.base
 
 import android.os.Looper
