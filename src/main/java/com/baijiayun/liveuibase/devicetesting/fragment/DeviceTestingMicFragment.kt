@@ -35,8 +35,7 @@ class DeviceTestingMicFragment : Fragment() {
      */
     private var mHandler: Handler = Handler { msg ->
         if (msg.what == 1) {
-            val obj = msg.obj as Int
-            updateMicVolumeView(obj)
+            updateMicVolumeView(msg.obj as Int)
         }
         true
     }

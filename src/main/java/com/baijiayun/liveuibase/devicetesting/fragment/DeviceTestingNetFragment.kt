@@ -132,12 +132,11 @@ class DeviceTestingNetFragment : Fragment() {
 
         val netTypeTV = requireView().findViewById<TextView>(R.id.bjy_base_fragment_device_testing_net_type_tv)
         netTypeTV.visibility = View.VISIBLE
-        // network state codes from NetworkUtils: 1 wifi, 3 3G, 4 4G, 5 5G
         netTypeTV.text = when (NetworkUtils.getNetworkState(netTypeTV.context)) {
-            1 -> "WIFI"
-            3 -> "3G"
-            4 -> "4G"
-            5 -> "5G"
+            NetworkUtils.NETWORK_WIFI -> "WIFI"
+            NetworkUtils.NETWORK_3G -> "3G"
+            NetworkUtils.NETWORK_4G -> "4G"
+            NetworkUtils.NETWORK_5G -> "5G"
             else -> getText(R.string.bjy_base_device_testing_net_unknown)
         }
         // The cast holds for both branches: string literals, and getText on a plain string

@@ -26,18 +26,17 @@ class StateListDrawableBuilder {
      * pressed beats disabled, selected and checked, and the wildcard normal entry must come last
      * or it would hide every other entry.
      */
-    private fun setupStateListDrawable(other: StateListDrawable): StateListDrawable {
-        pressed?.let { other.addState(intArrayOf(android.R.attr.state_pressed), it) }
-        disabled?.let { other.addState(intArrayOf(-android.R.attr.state_enabled), it) }
-        selected?.let { other.addState(intArrayOf(android.R.attr.state_selected), it) }
-        checked?.let { other.addState(intArrayOf(android.R.attr.state_checked), it) }
-        other.addState(StateSet.WILD_CARD, normal)
-        return other
+    private fun setupStateListDrawable(drawable: StateListDrawable): StateListDrawable {
+        pressed?.let { drawable.addState(intArrayOf(android.R.attr.state_pressed), it) }
+        disabled?.let { drawable.addState(intArrayOf(-android.R.attr.state_enabled), it) }
+        selected?.let { drawable.addState(intArrayOf(android.R.attr.state_selected), it) }
+        checked?.let { drawable.addState(intArrayOf(android.R.attr.state_checked), it) }
+        drawable.addState(StateSet.WILD_CARD, normal)
+        return drawable
     }
 
     fun build(): StateListDrawable {
-        val toReturn = StateListDrawable()
-        return setupStateListDrawable(toReturn)
+        return setupStateListDrawable(StateListDrawable())
     }
 
     fun normal(normal: Drawable): StateListDrawableBuilder {
@@ -82,13 +81,13 @@ class StateListDrawableBuilder {
      * fields are not used here.
      */
     fun multiBuild(): StateListDrawable {
-        val toReturn = StateListDrawable()
-        states?.let { sArr ->
-            for (i in sArr.indices) {
-                toReturn.addState(sArr[i], stateDrawables?.get(i))
+        val drawable = StateListDrawable()
+        states?.let { stateSets ->
+            for (i in stateSets.indices) {
+                drawable.addState(stateSets[i], stateDrawables?.get(i))
             }
         }
-        return toReturn
+        return drawable
     }
 
 }

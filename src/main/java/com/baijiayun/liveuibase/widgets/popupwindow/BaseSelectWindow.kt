@@ -30,8 +30,8 @@ class BaseSelectWindow(
 
         val viewGroup = LinearLayout(context)
         viewGroup.orientation = LinearLayout.VERTICAL
-        // Direction 1 is also the default used by both show overloads.
-        setDirectionMode(1)
+        // Below is also the default used by both show overloads.
+        setDirectionMode(DIRECTION_BOTTOM)
         viewGroup.background = DrawableBuilder()
             .cornerRadius(context.resources.getDimensionPixelSize(R.dimen.bjy_base_common_bg_radius))
             .strokeColor(ContextCompat.getColor(context, R.color.base_bg_stroke_10))
@@ -97,10 +97,10 @@ class BaseSelectWindow(
     override fun show(view: View) {
         isFocusable = true
         isOutsideTouchable = true
-        showWithViewOfDirection(view, 1)
+        showWithViewOfDirection(view, DIRECTION_BOTTOM)
     }
 
-    fun show(anchor: View, direction: Int = 1) {
+    fun show(anchor: View, direction: Int = DIRECTION_BOTTOM) {
         isFocusable = true
         isOutsideTouchable = true
         showWithViewOfDirection(anchor, direction)
