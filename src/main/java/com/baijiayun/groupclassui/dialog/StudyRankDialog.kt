@@ -111,7 +111,7 @@ class StudyRankDialog : BaseDialogFragment() {
 
     override fun setWindowParams(windowParams: WindowManager.LayoutParams) {
         super.setWindowParams(windowParams)
-        var screenHeight = DisplayUtils.getScreenHeightPixels(context)
+        val screenHeight = DisplayUtils.getScreenHeightPixels(context)
         // The height tracks the screen: on a 1080 px tall screen it is 1080*330/376 ≈ 947 px. The
         // width is fixed at 320 dp.
         windowParams.height = (screenHeight * 330f / 376).toInt()

@@ -62,9 +62,9 @@ class TimerNoteDialog : NoteDialog() {
             disposableOfTimer = Observable.interval(0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .take(counter + 1)
-                    .subscribe { aLong: Long? ->
-                        countDownListener?.onTimeCountDown(aLong!!.toInt(), counter.toInt())
-                        if (aLong != null && aLong == counter) {
+                    .subscribe { tick: Long? ->
+                        countDownListener?.onTimeCountDown(tick!!.toInt(), counter.toInt())
+                        if (tick != null && tick == counter) {
                             countDownListener?.onTimeOut()
                         }
                     }

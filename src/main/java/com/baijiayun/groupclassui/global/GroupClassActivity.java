@@ -65,7 +65,7 @@ public class GroupClassActivity extends AppCompatActivity implements RouterListe
             }
             router.getSubjectByKey(EventKey.StudyRankList).onNext(ranks);
             StudyRankDialog dialog = new StudyRankDialog();
-            dialog.setStudyRankList(router.getSubjectValueByKey(EventKey.StudyRankList, (Class) java.util.List.class, new ArrayList<>()));
+            dialog.setStudyRankList(router.getSubjectValueByKey(EventKey.StudyRankList, (Class) List.class, new ArrayList<>()));
             dialog.show(getSupportFragmentManager(), "rank");
         } else if (open.equals("note")) {
             StudyNoteDialog dialog = new StudyNoteDialog();

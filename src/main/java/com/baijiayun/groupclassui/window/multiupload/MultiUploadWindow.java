@@ -60,7 +60,7 @@ public class MultiUploadWindow extends InteractiveBaseWindow implements IMultiUp
 
     @Override
     public String getContent() {
-        return ((TextView) ($.id(R.id.et_question).view())).getText().toString();
+        return ((TextView) $.id(R.id.et_question).view()).getText().toString();
     }
 
     @Override
@@ -132,20 +132,20 @@ public class MultiUploadWindow extends InteractiveBaseWindow implements IMultiUp
                 $.id(R.id.et_question).visible().enable(false);
                 $.id(R.id.tv_question).gone();
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view().getLayoutParams();
-                layoutParams.topToBottom = -1;
+                layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             } else {
                 $.id(R.id.et_question).gone();
                 $.id(R.id.tv_question).visible();
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view().getLayoutParams();
-                layoutParams.bottomToBottom = -1;
+                layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
                 layoutParams.topToBottom = R.id.tv_question;
             }
         } else {
             $.id(R.id.et_question).visible().enable(true);
             $.id(R.id.tv_question).gone();
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) $.id(R.id.recycler_view).view().getLayoutParams();
-            layoutParams.topToBottom = -1;
+            layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET;
             layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         }
     }

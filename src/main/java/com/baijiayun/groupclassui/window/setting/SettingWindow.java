@@ -12,7 +12,6 @@ import com.baijiayun.livecore.models.LPBleDevice;
 import com.baijiayun.liveuibase.utils.RxUtils;
 import com.baijiayun.liveuibase.utils.ThemeDataUtil;
 import com.baijiayun.liveuibase.widgets.SettingSwitch;
-import com.baijiayun.liveuibase.widgets.SwitchCompat.MultiSwitchCompat;
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingFragment;
 import com.baijiayun.liveuibase.widgets.setting.BaseSettingPresenter;
 
@@ -100,7 +99,7 @@ public class SettingWindow extends BaseSettingFragment {
         List<LPConstants.LPResolutionType> definitionList = getResolutionList(this.presenter.getMaxVideoDefinition());
         captureVideoDefinitionLayout.setSubOptionList(getShowResolutionList(this.presenter.getMaxVideoDefinition()));
         captureVideoDefinitionLayout.setCheckedPosition(definitionList.indexOf(this.presenter.getVideoDefinition()));
-        captureVideoDefinitionLayout.setOnCheckedChangeListener((MultiSwitchCompat.OnCheckedChangeListener) (buttonView, position) -> {
+        captureVideoDefinitionLayout.setOnCheckedChangeListener((buttonView, position) -> {
             LPError error = this.presenter.setCaptureVideoDefinition(definitionList.get(position));
             if (error != null) {
                 showToast(error.getMessage());
