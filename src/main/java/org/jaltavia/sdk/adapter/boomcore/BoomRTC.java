@@ -169,12 +169,12 @@ public class BoomRTC extends ABRTC {
     private VloudStream.EncMirrorMode mEncVideoMirrormode = VloudStream.EncMirrorMode.NO_MIRROR;
     private BRTCDef.BRTCVideoStreamType brtcVideoStreamType;
 
-    private HashMap<String, BRTCVideoView[]> remoteCancasMap = new HashMap<>();
+    private HashMap<String, BRTCVideoView[]> remoteCanvasMap = new HashMap<>();
 
     private VloudClientObserver clientObserver = new VloudClientObserver() {
         @Override
-        public void OnRoomError(String s) {
-            LogUtil.i(CLIENT_OBSERVER_TAG, "Room error msg: " + s);
+        public void OnRoomError(String msg) {
+            LogUtil.i(CLIENT_OBSERVER_TAG, "Room error msg: " + msg);
             leaveRoom();
 
             try {
@@ -195,9 +195,9 @@ public class BoomRTC extends ABRTC {
         }
 
         @Override
-        public void onClientStateChanged(int i, String s) {
+        public void onClientStateChanged(int state, String msg) {
             if (null != eventHandler) {
-                LogUtil.d(CLIENT_OBSERVER_TAG, "onClientStateChanged: code-" + i + ", msg-" + s);
+                LogUtil.d(CLIENT_OBSERVER_TAG, "onClientStateChanged: code-" + state + ", msg-" + msg);
             }
         }
 
@@ -208,14 +208,14 @@ public class BoomRTC extends ABRTC {
         }
 
         @Override
-        public void onConnectFailed(int i, String s) {
-            LogUtil.e(CLIENT_OBSERVER_TAG, "Connect failed, code:" + i + ", msg=" + s);
+        public void onConnectFailed(int code, String msg) {
+            LogUtil.e(CLIENT_OBSERVER_TAG, "Connect failed, code:" + code + ", msg=" + msg);
             // Ask the client to reconnect after 1000 ms with the latest token (renewToken updates
             // it). Then report the loss and send a signalChannelDisconnect action carrying the
             // failure code.
             client.reConnect(token, 1000);
             eventHandler.onConnectionLost();
-            BRTCDataChannelSendAction("signalChannelDisconnect", null, System.currentTimeMillis(), System.currentTimeMillis(), 0, i);
+            BRTCDataChannelSendAction("signalChannelDisconnect", null, System.currentTimeMillis(), System.currentTimeMillis(), 0, code);
         }
 
         @Override
@@ -243,21 +243,21 @@ public class BoomRTC extends ABRTC {
         }
 
         @Override
-        public void onFailed(int i, String s, int i1, String s1) {
-            LogUtil.e(CLIENT_OBSERVER_TAG, "onFailed(): code:" + i + ", msg: " + s + ", methodId: "
-                    + i1 + ", streamId: " + s1);
+        public void onFailed(int code, String msg, int methodId, String streamId) {
+            LogUtil.e(CLIENT_OBSERVER_TAG, "onFailed(): code:" + code + ", msg: " + msg + ", methodId: "
+                    + methodId + ", streamId: " + streamId);
 
-            reportError(TransErrorCode.TranErrorCodeFromFailedCode(i), s);
+            reportError(TransErrorCode.TranErrorCodeFromFailedCode(code), msg);
             // methodId 0 is taken as a publish failure and 2 as a subscribe failure. Other values
             // only produce the error report above.
-            if (i1 == 0) {
+            if (methodId == 0) {
                 if (null != localBoomStream) {
                     BRTCStream stream = localBoomStream.getBRtcStream();
                     if (null != stream) {
-                        BRTCSendPubUnPubAction(!stream.isMuteAudio(), !stream.isMuteVideo(), !stream.isMuteAudio(), !stream.isMuteVideo(), 0, -5002, i);
+                        BRTCSendPubUnPubAction(!stream.isMuteAudio(), !stream.isMuteVideo(), !stream.isMuteAudio(), !stream.isMuteVideo(), 0, -5002, code);
                     }
                 }
-            } else if (i1 == 2) {
+            } else if (methodId == 2) {
                 //subscribe
                 Iterator<Map.Entry<Integer, BRTCBoomStream>> it = remoteUidToStream.entrySet().iterator();
                 while (it.hasNext()) {
@@ -268,12 +268,12 @@ public class BoomRTC extends ABRTC {
                         BRTCStream brtcStream = stream.getBRtcStream();
                         // The failing stream is found by stream id, ignoring case. Only the first
                         // match is reported.
-                        if (null != brtcStream && brtcStream.getStreamId().compareToIgnoreCase(s1) == 0) {
+                        if (null != brtcStream && brtcStream.getStreamId().compareToIgnoreCase(streamId) == 0) {
                             // Prefer the live track state. Fall back to the cached BRTCStream
                             // flags when the stream object is gone.
                             boolean hasAudio = vloudStream != null ? vloudStream.isAudioEnable() : brtcStream.isHasAudio();
                             boolean hasVideo = vloudStream != null ? vloudStream.isVideoEnable() : brtcStream.isHasVideo();
-                            BRTCSendSubUnSubAction(false, hasAudio, hasVideo, brtcStream.getStreamId(), 0, -5003, i);
+                            BRTCSendSubUnSubAction(false, hasAudio, hasVideo, brtcStream.getStreamId(), 0, -5003, code);
                             break;
                         }
                     }
@@ -282,18 +282,18 @@ public class BoomRTC extends ABRTC {
         }
 
         @Override
-        public void onMessage(String s, VloudClientImp.MessageInfo messageInfo) {
+        public void onMessage(String roomId, VloudClientImp.MessageInfo messageInfo) {
             String userId = messageInfo.userId;
             String msg = messageInfo.msg;
             int seq = messageInfo.seq;
             int cmdid = messageInfo.cmdid;
 
             eventHandler.onRecvCustomCmdMsg(userId, cmdid, seq, msg.getBytes());
-            LogUtil.i(CLIENT_OBSERVER_TAG, "Room(id:" + s + ") onMessage. cmdId: " + cmdid + ", msg: " + messageInfo.msg + ", seq: " + seq);
+            LogUtil.i(CLIENT_OBSERVER_TAG, "Room(id:" + roomId + ") onMessage. cmdId: " + cmdid + ", msg: " + messageInfo.msg + ", seq: " + seq);
         }
 
         @Override
-        public void onParticipantJoin(String s, VloudUser vloudUser) {
+        public void onParticipantJoin(String roomId, VloudUser vloudUser) {
             // Negative uids are rejected too, so no entry is created for them.
             if (!Utils.isInteger(vloudUser.getUserId()) || userIdToUid(vloudUser.getUserId()) < 0) {
                 return;
@@ -311,7 +311,7 @@ public class BoomRTC extends ABRTC {
         }
 
         @Override
-        public void onParticipantLeft(String s, VloudUser vloudUser) {
+        public void onParticipantLeft(String roomId, VloudUser vloudUser) {
             if (!Utils.isInteger(vloudUser.getUserId())) {
                 return;
             }
@@ -341,19 +341,19 @@ public class BoomRTC extends ABRTC {
         }
 
         @Override
-        public void onRoomJoined(String s, VloudRoomInfo vloudRoomInfo) {
+        public void onRoomJoined(String roomId, VloudRoomInfo vloudRoomInfo) {
             long elapsed = 0;
             eventHandler.onEnterRoom(elapsed);
 
             callId = vloudRoomInfo.getCallId();
 
-            LogUtil.d(CLIENT_OBSERVER_TAG, "onRoomJoined: roomId: " + s + ", roomInfo: " + vloudRoomInfo.toString());
+            LogUtil.d(CLIENT_OBSERVER_TAG, "onRoomJoined: roomId: " + roomId + ", roomInfo: " + vloudRoomInfo.toString());
             BRTCDataChannelSendAction("signalChannelConnect", null, System.currentTimeMillis(), System.currentTimeMillis(), 1, 0);
         }
 
         @Override
-        public void onRoomSynced(String s, VloudRoomInfo vloudRoomInfo) {
-            LogUtil.i(CLIENT_OBSERVER_TAG, "Room(id:" + s + ") sync done. " + vloudRoomInfo.toString());
+        public void onRoomSynced(String roomId, VloudRoomInfo vloudRoomInfo) {
+            LogUtil.i(CLIENT_OBSERVER_TAG, "Room(id:" + roomId + ") sync done. " + vloudRoomInfo.toString());
         }
 
         @Override
@@ -418,11 +418,10 @@ public class BoomRTC extends ABRTC {
         }
 
         @Override
-        public void onUserList(String s1, VloudClientImp.UsersPageInfo usersPageInfo) {
+        public void onUserList(String roomId, VloudClientImp.UsersPageInfo usersPageInfo) {
             // Each page is replayed as join and publish events, so existing users go through the
             // same path as new ones.
             for (VloudUser user : usersPageInfo.users) {
-                String roomId = s1;
                 onParticipantJoin(roomId, user);
                 VloudStream[] streams = user.getStreams();
                 if (streams != null) {
@@ -440,7 +439,7 @@ public class BoomRTC extends ABRTC {
         }
 
         @Override
-        public void onUserRejoined(String s, VloudClientImp.UserRejoinedInfo userRejoinedInfo) {
+        public void onUserRejoined(String roomId, VloudClientImp.UserRejoinedInfo userRejoinedInfo) {
         }
     };
 
@@ -473,14 +472,14 @@ public class BoomRTC extends ABRTC {
                 return;
             }
 
-            int idx = userIdToUid(vloudStream.getUserId());
+            int uid = userIdToUid(vloudStream.getUserId());
             // Local stream changes are reported through availableAV instead.
-            if (idx == localUser.getUserId()) {
+            if (uid == localUser.getUserId()) {
                 return;
             }
 
-            BRTCBoomStream localStream = getStreamInfo(idx);
-            if (null == localStream) {
+            BRTCBoomStream boomStream = getStreamInfo(uid);
+            if (null == boomStream) {
                 return;
             }
 
@@ -547,24 +546,24 @@ public class BoomRTC extends ABRTC {
                 return;
             }
 
-            int idx = userIdToUid(userId);
-            BRTCBoomStream localStream = getStreamInfo(idx);
-            if (null == localStream) {
+            int uid = userIdToUid(userId);
+            BRTCBoomStream boomStream = getStreamInfo(uid);
+            if (null == boomStream) {
                 return;
             }
 
             // setConnect is only ever set once here. The mute handlers read it to decide whether
             // to fire first-frame callbacks.
-            if (localStream.isConnect()) {
+            if (boomStream.isConnect()) {
                 return;
             }
 
-            localStream.setConnect(true);
+            boomStream.setConnect(true);
         }
 
         @Override
-        public void onStreamFailed(VloudStream vloudStream, int i, String s) {
-            LogUtil.e(STREAM_OBSERVER_TAG, "!!!!! " + vloudStream.getUserId() + " failed, code: " + i + ", message: " + s);
+        public void onStreamFailed(VloudStream vloudStream, int code, String msg) {
+            LogUtil.e(STREAM_OBSERVER_TAG, "!!!!! " + vloudStream.getUserId() + " failed, code: " + code + ", message: " + msg);
         }
 
         @Override
@@ -621,14 +620,14 @@ public class BoomRTC extends ABRTC {
                 try {
                     // The output starts as a clone of the input, so the listener can change it in
                     // place.
-                    BRTCVideoFrame brtcoutFrame = (BRTCVideoFrame) brtcInFrame.clone();
-                    brtcVideoFrameListener.onProcessVideoFrame(brtcInFrame, brtcoutFrame);
+                    BRTCVideoFrame brtcOutFrame = (BRTCVideoFrame) brtcInFrame.clone();
+                    brtcVideoFrameListener.onProcessVideoFrame(brtcInFrame, brtcOutFrame);
                     // When the listener returns the same texture id, the output is marked as
                     // texture type 1.
-                    if (brtcInFrame.texture.textureId == brtcoutFrame.texture.textureId) {
-                        brtcoutFrame.texture.textureType = 1;
+                    if (brtcInFrame.texture.textureId == brtcOutFrame.texture.textureId) {
+                        brtcOutFrame.texture.textureType = 1;
                     }
-                    outFrame = VideoFrameConverter.convertBRTCToVideoFrame(brtcoutFrame,
+                    outFrame = VideoFrameConverter.convertBRTCToVideoFrame(brtcOutFrame,
                             VloudClient.getVloudBeautyManager().getI420Handler(),
                             VloudClient.getVloudBeautyManager().getYuvConverter());
 
@@ -1226,8 +1225,8 @@ public class BoomRTC extends ABRTC {
                             localStream.unPublish();
                             client.removeStream(localStream);
                             localStream.release();
-                        } catch (IllegalStateException ignored) {
-                            ignored.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
                         }
                     }
                     localBoomStream = null;
@@ -1238,9 +1237,9 @@ public class BoomRTC extends ABRTC {
                 if (remoteUidToStream != null) {
                     // Remote entries are unsubscribed but left in the map. The next joinRoom
                     // clears them.
-                    Iterator iter = remoteUidToStream.entrySet().iterator();
+                    Iterator<Map.Entry<Integer, BRTCBoomStream>> iter = remoteUidToStream.entrySet().iterator();
                     while (iter.hasNext()) {
-                        Map.Entry<Integer, BRTCBoomStream> entry = (Map.Entry<Integer, BRTCBoomStream>) iter.next();
+                        Map.Entry<Integer, BRTCBoomStream> entry = iter.next();
                         VloudStream stream = entry.getValue().getStream();
                         entry.getValue().renderCanvas(null, null);
                         if (null != stream) {
@@ -1248,8 +1247,8 @@ public class BoomRTC extends ABRTC {
                                 stream.stopReportStatus();
                                 stream.unSubscribe();
                                 client.removeStream(stream);
-                            } catch (IllegalStateException ignored) {
-                                ignored.printStackTrace();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -1342,13 +1341,13 @@ public class BoomRTC extends ABRTC {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                BRTCBoomStream localStream = getStreamInfo(uid);
-                if (null == localStream) {
+                BRTCBoomStream remoteStream = getStreamInfo(uid);
+                if (null == remoteStream) {
                     //Not found remote user
                     return;
                 }
 
-                localStream.setRenderMode(renderMode);
+                remoteStream.setRenderMode(renderMode);
             }
         });
     }
@@ -1364,12 +1363,12 @@ public class BoomRTC extends ABRTC {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                BRTCBoomStream localStream = getStreamInfo(uid);
-                if (null == localStream) {
+                BRTCBoomStream remoteStream = getStreamInfo(uid);
+                if (null == remoteStream) {
                     return;
                 }
 
-                VloudStream stream = localStream.getStream();
+                VloudStream stream = remoteStream.getStream();
                 if (null == stream) {
                     return;
                 }
@@ -1389,20 +1388,20 @@ public class BoomRTC extends ABRTC {
             @Override
             public void run() {
                 brtcVideoStreamType = type;
-                BRTCBoomStream localStream = getStreamInfo(userIdToUid(userId));
-                if (null == localStream) {
+                BRTCBoomStream remoteStream = getStreamInfo(userIdToUid(userId));
+                if (null == remoteStream) {
                     return;
                 }
 
                 try {
-                    VloudStream stream = localStream.getStream();
+                    VloudStream stream = remoteStream.getStream();
                     if (null == stream) {
                         return;
                     }
                     // Switching only applies when the stream carries more than one video layer.
                     // Big selects layer 1 and everything else selects layer 0.
                     if (stream.getConfig().getVideoStreamCount() > 1) {
-                        localStream.setType(type);
+                        remoteStream.setType(type);
                         stream.toggleVideoStream(type == BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig ? 1 : 0);
                     }
                 } catch (IllegalStateException e) {
@@ -1418,11 +1417,11 @@ public class BoomRTC extends ABRTC {
     public void setRemoteViewMirror(String userId, BRTCDef.BRTCVideoStreamType streamType, BRTCDef.BRTCVideoMirrorType mirrorType) {
         // Only views that were registered through startRemoteView can be mirrored. Index 0 is the
         // big view and index 1 is the sub view.
-        if (!remoteCancasMap.containsKey(userId)) {
+        if (!remoteCanvasMap.containsKey(userId)) {
             return;
         }
 
-        BRTCVideoView[] videoViews = remoteCancasMap.get(userId);
+        BRTCVideoView[] videoViews = remoteCanvasMap.get(userId);
         BRTCVideoView view = null;
         if (streamType == BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig) {
             view = videoViews[0];
@@ -1443,12 +1442,12 @@ public class BoomRTC extends ABRTC {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                BRTCBoomStream localStream = getStreamInfo(userIdToUid(userId));
-                if (null == localStream) {
+                BRTCBoomStream remoteStream = getStreamInfo(userIdToUid(userId));
+                if (null == remoteStream) {
                     return;
                 }
 
-                localStream.setRenderRotation(rotation);
+                remoteStream.setRenderRotation(rotation);
             }
         });
     }
@@ -1467,17 +1466,17 @@ public class BoomRTC extends ABRTC {
         BRTCVideoView[] videoViews = null;
         // Each user has two slots: [0] for the big stream and [1] for the sub stream. Other stream
         // types are recorded without setting either slot.
-        if (!remoteCancasMap.containsKey(userId)) {
+        if (!remoteCanvasMap.containsKey(userId)) {
             videoViews = new BRTCVideoView[2];
         } else {
-            videoViews = remoteCancasMap.get(userId);
+            videoViews = remoteCanvasMap.get(userId);
         }
         if (streamType == BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig.getValue()) {
             videoViews[0] = canvas;
         } else if (streamType == BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeSub.getValue()) {
             videoViews[1] = canvas;
         }
-        remoteCancasMap.put(userId, videoViews);
+        remoteCanvasMap.put(userId, videoViews);
 
         // The canvas is built on the main thread, because it creates views. Attaching it to the
         // stream then goes back to the worker handler.
@@ -1492,28 +1491,28 @@ public class BoomRTC extends ABRTC {
                     @Override
                     public void run() {
                         final int uid = userIdToUid(userId);
-                        BRTCBoomStream localStream = getStreamInfo(uid);
-                        if (null == localStream) {
+                        BRTCBoomStream remoteStream = getStreamInfo(uid);
+                        if (null == remoteStream) {
                             //Not found remote user
                             return;
                         }
 
-                        VloudStream stream = localStream.getStream();
+                        VloudStream stream = remoteStream.getStream();
                         if (null != stream) {
                             try {
                                 //设置流的渲染视图
-                                localStream.renderCanvas(((BRTCAdaptCanvas) canvas).getCanvas(), new FirstRenderListener(new RenderCallback() {
+                                remoteStream.renderCanvas(((BRTCAdaptCanvas) canvas).getCanvas(), new FirstRenderListener(new RenderCallback() {
                                     @Override
                                     public void onFrameSize(int width, int height) {
                                         eventHandler.onFirstVideoFrame(userId, 0, width, height);
                                     }
                                 }));
 
-                                subscribe(localStream);
+                                subscribe(remoteStream);
 
                                 BRTCSendSubUnSubAction(false, stream.isAudioEnable(), stream.isVideoEnable(), stream.getStreamId(), 0, 0, 0);
-                            } catch (IllegalStateException ignored) {
-                                ignored.printStackTrace();
+                            } catch (IllegalStateException e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -1533,15 +1532,15 @@ public class BoomRTC extends ABRTC {
             public void run() {
                 BoomRTC.this.brtcVideoStreamType = brtcVideoStreamType;
                 final int uid = userIdToUid(userId);
-                BRTCBoomStream localStream = getStreamInfo(uid);
-                if (null == localStream) {
+                BRTCBoomStream remoteStream = getStreamInfo(uid);
+                if (null == remoteStream) {
                     //Not found remote user
                     LogUtil.e(TAG, "update remote boom Stream failed");
                     return;
                 }
 
                 try {
-                    VloudStream stream = localStream.getStream();
+                    VloudStream stream = remoteStream.getStream();
                     if (stream == null) {
                         //切流失败
                         LogUtil.e(TAG, "update remote stream failed");
@@ -1550,14 +1549,14 @@ public class BoomRTC extends ABRTC {
                     int streams = stream.getConfig().getVideoStreamCount();
                     if (streams > 1) {
                         //设置对应的type
-                        localStream.setType(brtcVideoStreamType);
+                        remoteStream.setType(brtcVideoStreamType);
                         stream.toggleVideoStream(brtcVideoStreamType == BRTCDef.BRTCVideoStreamType.BRTCVideoStreamTypeBig ? 1 : 0);
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
                 //设置流的渲染视图
-                localStream.renderCanvas(((BRTCAdaptCanvas) canvas).getCanvas(), new FirstRenderListener(new RenderCallback() {
+                remoteStream.renderCanvas(((BRTCAdaptCanvas) canvas).getCanvas(), new FirstRenderListener(new RenderCallback() {
                     @Override
                     public void onFrameSize(int width, int height) {
                         eventHandler.onFirstVideoFrame(userId, 0, width, height);
@@ -1577,13 +1576,13 @@ public class BoomRTC extends ABRTC {
             @Override
             public void run() {
                 final int uid = userIdToUid(userId);
-                BRTCBoomStream localStream = getStreamInfo(uid);
-                if (null == localStream) {
+                BRTCBoomStream remoteStream = getStreamInfo(uid);
+                if (null == remoteStream) {
                     //Not found remote user
                     return;
                 }
 
-                localStream.renderCanvas(null, null);
+                remoteStream.renderCanvas(null, null);
             }
         });
     }
@@ -1653,8 +1652,8 @@ public class BoomRTC extends ABRTC {
 
                         try {
                             localBoomStream.getStream().preview();
-                        } catch (final IllegalStateException ignored) {
-                            ignored.printStackTrace();
+                        } catch (IllegalStateException e) {
+                            e.printStackTrace();
                         }
 
                         String userId = String.valueOf(localUser.getUserId());
@@ -1839,8 +1838,8 @@ public class BoomRTC extends ABRTC {
             if (null != stream) {
                 stream.unPreview();
             }
-        } catch (IllegalStateException ignored) {
-            ignored.printStackTrace();
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
         }
 
         //停止渲染
@@ -1987,7 +1986,7 @@ public class BoomRTC extends ABRTC {
     @Override
     public void destroy() {
         LogUtil.i(TAG, "destroy");
-        if ((handlerThread != null)) {
+        if (handlerThread != null) {
             if (handler != null) {
                 handler.post(new Runnable() {
                     @Override
@@ -2047,8 +2046,8 @@ public class BoomRTC extends ABRTC {
                 if (null != localStream) {
                     try {
                         localStream.enableVideo(!mute);
-                    } catch (IllegalStateException ignored) {
-                        ignored.printStackTrace();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
                     }
                 }
 
@@ -2096,8 +2095,8 @@ public class BoomRTC extends ABRTC {
                 if (null != localStream) {
                     try {
                         localStream.enableAudio(!mute);
-                    } catch (IllegalStateException ignored) {
-                        ignored.printStackTrace();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
                     }
 
                 }
@@ -2202,9 +2201,9 @@ public class BoomRTC extends ABRTC {
             @Override
             public void run() {
                 isAudioAllMute = mute;
-                Iterator iter = remoteUidToStream.entrySet().iterator();
+                Iterator<Map.Entry<Integer, BRTCBoomStream>> iter = remoteUidToStream.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry<Integer, BRTCBoomStream> entry = (Map.Entry<Integer, BRTCBoomStream>)iter.next();
+                    Map.Entry<Integer, BRTCBoomStream> entry = iter.next();
                     muteRemoteAudioStreamInternal(entry.getValue(), mute);
                     String userId = entry.getValue().getBRtcStream().getUserId();
                     // Video is treated as muted unless it was recorded otherwise.
@@ -2234,9 +2233,9 @@ public class BoomRTC extends ABRTC {
             @Override
             public void run() {
                 isVideoAllMute = mute;
-                Iterator iter = remoteUidToStream.entrySet().iterator();
+                Iterator<Map.Entry<Integer, BRTCBoomStream>> iter = remoteUidToStream.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry<Integer, BRTCBoomStream> entry = (Map.Entry<Integer, BRTCBoomStream>)iter.next();
+                    Map.Entry<Integer, BRTCBoomStream> entry = iter.next();
                     muteRemoteVideoStreamInternal(entry.getValue(), mute);
                     String userId = entry.getValue().getBRtcStream().getUserId();
                     boolean audioMute = false;
@@ -2561,28 +2560,28 @@ public class BoomRTC extends ABRTC {
                 LogUtil.e(TAG, "Failed to create local stream because video capture is null.");
                 return false;
             }
-            BRTCSendVideoConfig mVideoConfig;
+            BRTCSendVideoConfig streamVideoConfig;
             if (!screenCapture.getEnable()) {
                 // This snaps the camera resolution to the nearest supported size, changing
                 // videoConfig in place.
                 updateClosestSupportedCameraCaptureResolution(videoCapturer);
-                mVideoConfig = videoConfig;
+                streamVideoConfig = videoConfig;
             } else {
-                mVideoConfig = screenConfig;
+                streamVideoConfig = screenConfig;
             }
             LogUtil.i(TAG, "Create local stream");
             // The codec chosen in the extra params overrides the one in the config.
-            mVideoConfig.codec = chooseCodec;
+            streamVideoConfig.codec = chooseCodec;
             if (smallVideoConfig != null) {
                 smallVideoConfig.codec = chooseCodec;
             }
 
             // Every new stream gets a new random id, which the publish actions then report.
             localStreamId = UUID.randomUUID().toString();
-            VloudStreamConfig config = createConfig(localStreamId, audioConfig, mVideoConfig, smallVideoConfig);
+            VloudStreamConfig config = createConfig(localStreamId, audioConfig, streamVideoConfig, smallVideoConfig);
             VloudStream stream = VloudStream.create(config);
             stream.registerObserver(streamObserver);
-            stream.setVideoCapture(videoCapturer, mVideoConfig != null ? mVideoConfig.orientationMode.ordinal() : 0);
+            stream.setVideoCapture(videoCapturer, streamVideoConfig != null ? streamVideoConfig.orientationMode.ordinal() : 0);
             stream.setCameraCaptureSizeList(cameraSize);
             stream.setLocalVideoFrameListener(videoFrameListener);
             stream.setVideoMuteImage(mVideoBitmap, mVideoBitmapFps);
@@ -2608,9 +2607,9 @@ public class BoomRTC extends ABRTC {
                     if (state.count == 0) {
                         int totalLevel = 0;
                         ArrayList<BRTCDef.BRTCVolumeInfo> volumeInfoList = new ArrayList<>();
-                        Iterator iter = uidToVolumeState.entrySet().iterator();
+                        Iterator<Map.Entry<Integer, VolumeUtil.VolumeState>> iter = uidToVolumeState.entrySet().iterator();
                         while (iter.hasNext()) {
-                            Map.Entry<Integer, VolumeUtil.VolumeState> entry = (Map.Entry<Integer, VolumeUtil.VolumeState>)iter.next();
+                            Map.Entry<Integer, VolumeUtil.VolumeState> entry = iter.next();
                             if (totalLevel < entry.getValue().currentLevel) {
                                 totalLevel = entry.getValue().currentLevel;
                             }
@@ -2646,8 +2645,8 @@ public class BoomRTC extends ABRTC {
         if (localBoomStream.getStream() != null) {
             try {
                 localBoomStream.getStream().release();
-            } catch (IllegalStateException ignored) {
-                ignored.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
             }
 
             localBoomStream.setStream(null);
@@ -2787,7 +2786,7 @@ public class BoomRTC extends ABRTC {
                         audioConfig = new BRTCSendAudioConfig();
                     }
                     if (item instanceof JSONObject) {
-                        JSONObject audioConfigJo = (JSONObject) item;
+                        JSONObject audioConfigJo = item;
                         if (audioConfigJo.has("aec")) {
                             audioConfig.enableAec = audioConfigJo.getBoolean("aec");
                         }
@@ -2847,7 +2846,7 @@ public class BoomRTC extends ABRTC {
                 }
                 if (key.compareToIgnoreCase("brtc.video.params") == 0) {
                     if (item instanceof JSONObject) {
-                        JSONObject videoConfigJo = (JSONObject) item;
+                        JSONObject videoConfigJo = item;
                         if (videoConfigJo.has("local_mirror")) {
                             int mode = videoConfigJo.getInt("local_mirror");
                             BRTCVideoMirrorMode mirrorMode = new BRTCVideoMirrorMode(mode);
@@ -2890,12 +2889,12 @@ public class BoomRTC extends ABRTC {
 
                 if (key.compareToIgnoreCase("brtc.field.trials") == 0) {
                     if (item instanceof JSONObject) {
-                        JSONObject audioConfigJo = (JSONObject) item;
-                        Iterator<String> keyIt = audioConfigJo.keys();
+                        JSONObject fieldTrialsJo = item;
+                        Iterator<String> keyIt = fieldTrialsJo.keys();
                         while (keyIt.hasNext()) {
                             String keyStr = keyIt.next();
-                            if (audioConfigJo.has(keyStr)) {
-                                String value = audioConfigJo.getString((keyStr));
+                            if (fieldTrialsJo.has(keyStr)) {
+                                String value = fieldTrialsJo.getString(keyStr);
                                 LogUtil.i(TAG, "Add field trial: " + keyStr + ", value:" + value);
                                 // The key and value are joined with no separator, so each value
                                 // must hold its own delimiters.
@@ -2907,10 +2906,10 @@ public class BoomRTC extends ABRTC {
 
                 if (key.compareToIgnoreCase("brtc.global.config") == 0) {
                     if (item instanceof JSONObject) {
-                        JSONObject audioConfigJo = (JSONObject) item;
+                        JSONObject globalConfigJo = item;
 
-                        if (audioConfigJo.has("native_log")) {
-                            JSONObject logJo = audioConfigJo.getJSONObject("native_log");
+                        if (globalConfigJo.has("native_log")) {
+                            JSONObject logJo = globalConfigJo.getJSONObject("native_log");
                             if (logJo != null && logJo instanceof JSONObject) {
                                 Iterator<String> logJoIt = logJo.keys();
                                 while (logJoIt.hasNext()) {
@@ -2926,17 +2925,17 @@ public class BoomRTC extends ABRTC {
                             }
                         }
 
-                        if (audioConfigJo.has("hw_dec_limit")) {
-                            JSONArray array = audioConfigJo.getJSONArray("hw_dec_limit");
+                        if (globalConfigJo.has("hw_dec_limit")) {
+                            JSONArray array = globalConfigJo.getJSONArray("hw_dec_limit");
                             if (array != null && array instanceof JSONArray) {
                                 for (int i = 0; i < array.length(); i++) {
-                                    JSONObject hw_dec_limit = array.getJSONObject(i);
-                                    if (hw_dec_limit == null || !(hw_dec_limit instanceof JSONObject)) {
+                                    JSONObject hwDecLimit = array.getJSONObject(i);
+                                    if (hwDecLimit == null || !(hwDecLimit instanceof JSONObject)) {
                                         continue;
                                     }
 
-                                    String codecName = hw_dec_limit.getString("Codec");
-                                    int maxCnt = hw_dec_limit.getInt("MaxCount");
+                                    String codecName = hwDecLimit.getString("Codec");
+                                    int maxCnt = hwDecLimit.getInt("MaxCount");
 
                                     LogUtil.i(TAG, "Set video hardware decoder max instance count: " + codecName + "," + maxCnt);
                                     VloudClient.addVideoDecoderLimitInfo(codecName, maxCnt);
