@@ -41,7 +41,7 @@ class BRTCBoomCanvas extends BRTCVideoView {
                     }
 
                     @Override
-                    public void onFrameResolutionChanged(int i, int i1, int i2) {
+                    public void onFrameResolutionChanged(int width, int height, int rotation) {
                     }
                 };
                 videoView.init(renderEvents);
@@ -123,9 +123,9 @@ class BRTCBoomCanvas extends BRTCVideoView {
                 public void run() {
                     // Fills the parent and centres the renderer so the scaling type decides fit or
                     // crop.
-                    FrameLayout.LayoutParams magicalParams = new FrameLayout.LayoutParams(
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
-                    BRTCBoomCanvas.this.parentView.addView(BRTCBoomCanvas.this.view, magicalParams);
+                    BRTCBoomCanvas.this.parentView.addView(BRTCBoomCanvas.this.view, layoutParams);
                 }
             });
         }

@@ -146,9 +146,9 @@ class BRTCBoomStream {
     /**
      * Only stores the mode; it reaches the canvas on the next renderCanvas.
      */
-    void setRenderMode(BRTCDef.BRTCVideoFillMode f) {
+    void setRenderMode(BRTCDef.BRTCVideoFillMode renderMode) {
         this.renderModeChange = true;
-        this.renderMode = f;
+        this.renderMode = renderMode;
     }
 
 }

@@ -20,7 +20,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Any other action is ignored; a null action would throw here.
-        if (action.equalsIgnoreCase("BRTCScreenCapture.OnAssistantActivityCreated")) {
+        if (action.equalsIgnoreCase(BRTCScreenCapture.ACTION_ACTIVITY_CREATED)) {
             // The activity is read from a static field; if it is already null the broadcast does
             // nothing.
             BRTCScreenCapture.BRTCScreenCaptureActivity activity = BRTCScreenCapture.mScreenCaptureActivity;
